@@ -1,0 +1,191 @@
+package com.baidu.components.entertainment;
+
+import android.support.annotation.NonNull;
+
+import com.baidu.components.zhi.volley.m;
+import com.baidu.components.zhi.volley.toolbox.g;
+import com.baidu.components.zhi.volley.toolbox.h;
+import com.baidu.components.zhi.volley.toolbox.k;
+import com.baidu.mapframework.api.ComSettingsApiImp;
+import com.baidu.mapframework.api2.ComAPIManager;
+import com.baidu.mapframework.api2.ComLocationApi;
+import com.baidu.mapframework.api2.ComMapApi;
+import com.baidu.mapframework.api2.ComNavigateApi;
+import com.baidu.mapframework.api2.ComNetworkApi;
+import com.baidu.mapframework.api2.ComNewSearchApi;
+import com.baidu.mapframework.api2.ComPlatformApi;
+import com.baidu.mapframework.api2.ComResourceApi;
+import com.baidu.mapframework.component2.message.base.ComToken;
+
+/**
+ * Process-wide holder that creates each API or cache lazily on first use and keeps it for the life
+ * of the process. Every getter uses the double-checked pattern, so creation runs at most once per
+ * field under its lock.
+ */
+public class ApiProvider {
+    private final static ApiProvider instance = new ApiProvider();
+    private ComToken comToken;
+    private h diskCache;
+    private m volleyCache;
+    private g requestQueue;
+    private ComResourceApi resourceApi;
+    private ComNewSearchApi newSearchApi;
+    private ComPlatformApi platformApi;
+    private ComNavigateApi navigateApi;
+    private ComLocationApi locationApi;
+    private ComNetworkApi networkApi;
+    private ComMapApi mapApi;
+
+    private ApiProvider() {
+
+    }
+
+    /**
+     * 设置token进来，需要Entity调用
+     */
+    public static void setToken(ComToken token) {
+        instance.comToken = token;
+    }
+
+    @NonNull
+    public static m getVolleyCache() {
+        if (instance.volleyCache == null) {
+            synchronized (m.class) {
+                if (instance.volleyCache == null) {
+                    // The directory is the app storage path plus "/BaiduMap/cache/". The size
+                    // argument is 10 * 1024 * 1024 = 10,485,760.
+                    String cacheDir = ComSettingsApiImp.getInstance().getAppStoragePath() + "/BaiduMap/cache/";
+                    instance.volleyCache = k.a(cacheDir, 10 * 1024 * 1024);
+                }
+            }
+        }
+        return instance.volleyCache;
+    }
+
+    @NonNull
+    public static g.b getDiskCache() {
+        if (instance.diskCache == null) {
+            synchronized (g.b.class) {
+                if (instance.diskCache == null) {
+                    instance.diskCache = new h(5 * 1024 * 1024);
+                }
+            }
+        }
+        return instance.diskCache;
+    }
+
+    @NonNull
+    public static g getRequestQueue() {
+        if (instance.requestQueue == null) {
+            synchronized (g.class) {
+                if (instance.requestQueue == null) {
+                    // Building the queue also creates the two objects above if they are missing.
+                    // The g.class lock is held while m.class and g.b.class are taken, so that lock
+                    // order must not be reversed elsewhere.
+                    instance.requestQueue = new g(getVolleyCache(), getDiskCache());
+                }
+            }
+        }
+        return instance.requestQueue;
+    }
+
+    /**
+     * 加载资源用
+     */
+    @NonNull
+    public static ComResourceApi getResourceApi() {
+        if (instance.resourceApi == null) {
+            // All the framework APIs share the ApiProvider.class lock. The three objects above
+            // each use their own class as a lock instead.
+            synchronized (ApiProvider.class) {
+                if (instance.resourceApi == null) {
+                    instance.resourceApi = ComAPIManager.getComAPIManager().getResourceAPI(instance.comToken);
+                }
+            }
+        }
+        return instance.resourceApi;
+    }
+
+    /**
+     * 获取平台服务
+     */
+    @NonNull
+    public static ComPlatformApi getPlatformApi2() {
+        if (instance.platformApi == null) {
+            synchronized (ApiProvider.class) {
+                if (instance.platformApi == null) {
+                    instance.platformApi = ComAPIManager.getComAPIManager().getPlatformApi();
+                }
+            }
+        }
+        return instance.platformApi;
+    }
+
+    /**
+     * 搜索接口
+     */
+    @NonNull
+    public static ComNewSearchApi getNewSearchApi2() {
+        if (instance.newSearchApi == null) {
+            synchronized (ApiProvider.class) {
+                if (instance.newSearchApi == null) {
+                    instance.newSearchApi = ComAPIManager.getComAPIManager().getNewSearchApi(instance.comToken);
+                }
+            }
+        }
+        return instance.newSearchApi;
+    }
+
+    /**
+     * 获取页面导航接口
+     */
+    @NonNull
+    public static ComNavigateApi getNavigateApi2() {
+        if (instance.navigateApi == null) {
+            synchronized (ApiProvider.class) {
+                if (instance.navigateApi == null) {
+                    instance.navigateApi = ComAPIManager.getComAPIManager().getNavigateApi(instance.comToken);
+                }
+            }
+        }
+        return instance.navigateApi;
+    }
+
+    /**
+     * 获取地图定位接口
+     */
+    @NonNull
+    public static ComLocationApi getLocationApi2() {
+        if (instance.locationApi == null) {
+            synchronized (ApiProvider.class) {
+                if (instance.locationApi == null) {
+                    instance.locationApi = ComAPIManager.getComAPIManager().getLocationApi();
+                }
+            }
+        }
+        return instance.locationApi;
+    }
+
+    @NonNull
+    public static ComMapApi getMapApi2() {
+        if (instance.mapApi == null) {
+            synchronized (ApiProvider.class) {
+                if (instance.mapApi == null) {
+                    instance.mapApi = ComAPIManager.getComAPIManager().getMapApi();
+                }
+            }
+        }
+        return instance.mapApi;
+    }
+
+    public static ComNetworkApi getNetworkApi2() {
+        if (instance.networkApi == null) {
+            synchronized (ApiProvider.class) {
+                if (instance.networkApi == null) {
+                    instance.networkApi = ComAPIManager.getComAPIManager().getNetworkApi();
+                }
+            }
+        }
+        return instance.networkApi;
+    }
+}
