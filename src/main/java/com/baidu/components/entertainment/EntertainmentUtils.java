@@ -265,21 +265,21 @@ public class EntertainmentUtils {
     public static String getPoiDistance(SearchState state, PoiResult poiResult, PoiResult.Contents poi) {
         String strDistance = "";
         Point centerP = new Point();
-        if (state.searchType == 21) {
-            if (state.useCustomCenter) {
-                centerP.setIntX(state.customCenterX);
-                centerP.setIntY(state.customCenterY);
+        if (state.zoomScale == 21) {
+            if (state.isFiltered) {
+                centerP.setIntX(state.sortType);
+                centerP.setIntY(state.sourceType);
 
             } else {
-                centerP.setIntX(state.centerX);
-                centerP.setIntY(state.centerY);
+                centerP.setIntX(state.lastLongitudeE6);
+                centerP.setIntY(state.lastLatitudeE6);
             }
             Point end = PBConvertUtil.decryptPoint(poi.getGeo());
             strDistance = calculateDistance(centerP, end);
         } else {
 
-            centerP.setIntX(state.locationX);
-            centerP.setIntY(state.locationY);
+            centerP.setIntX(state.longitudeE6);
+            centerP.setIntY(state.latitudeE6);
             int currentCityId =
                     ApiProvider.getLocationApi2().getLocationCityId();
             if (poiResult != null && poiResult.hasCurrentCity()

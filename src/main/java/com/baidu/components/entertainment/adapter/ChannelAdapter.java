@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.baidu.components.entertainment.ApiProvider;
-import com.baidu.components.entertainment.model.GuideModel;
+import com.baidu.components.entertainment.model.GuideItem;
 import com.baidu.components.entertainment.model.LoadMoreItem;
-import com.baidu.components.entertainment.model.PoiModel;
+import com.baidu.components.entertainment.model.PoiItem;
 import com.baidu.components.entertainment.data.PoiPage;
 import com.baidu.components.entertainment.holder.BannerSlideViewHolder;
 import com.baidu.components.entertainment.holder.GuideViewHolder;
@@ -75,11 +75,11 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
             // The holder is kept so setSubjectListener can update it later. The same holds for the
             // banner and guide holders.
             subjectHolder = SubjectViewHolder.create(res, parent);
-            subjectHolder.setOnItemClickListener(subjectListener);
+            subjectHolder.setOnChildClickListener(subjectListener);
             return subjectHolder;
         } else if (BannerSlideViewHolder.accepts(viewType)) {
             bannerHolder = BannerSlideViewHolder.create(res, parent);
-            bannerHolder.setOnItemClickListener(bannerListener);
+            bannerHolder.setOnChildClickListener(bannerListener);
             return bannerHolder;
         } else if (TitleViewHolder.accepts(viewType)) {
             titleHolder = TitleViewHolder.create(res, parent);
@@ -88,7 +88,7 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
             return PoiViewHolder.create(res, parent);
         } else if (GuideViewHolder.accepts(viewType)) {
             guideHolder = GuideViewHolder.create(res, parent);
-            guideHolder.setOnItemClickListener(guideListener);
+            guideHolder.setOnChildClickListener(guideListener);
             return guideHolder;
         } else if (StateViewHolder.isStateViewType(viewType)) {
             // Kept so onStateChanged can rebind the footer when the load state changes.
@@ -169,7 +169,7 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
         for (PoiResult.Contents contents : contentsList) {
             // The position is the index within this page, starting at 0, not the position in the
             // list.
-            adds.add(new PoiModel(pageState, position++, contents));
+            adds.add(new PoiItem(pageState, position++, contents));
         }
 
         // 追加到列表末尾
@@ -195,7 +195,7 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
         }
         guideShown = true;
         // 插入引导条目
-        items.add(location, new GuideModel(pageState, guideTag));
+        items.add(location, new GuideItem(pageState, guideTag));
     }
 
     // 状态报告，更新尾部条目
@@ -216,21 +216,21 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
     public void setSubjectListener(NestedListViewHolder.ChildClickListener<SubjectViewHolder.SubjectItem> subjectListener) {
         this.subjectListener = subjectListener;
         if (subjectHolder != null) {
-            subjectHolder.setOnItemClickListener(subjectListener);
+            subjectHolder.setOnChildClickListener(subjectListener);
         }
     }
 
     public void setGuideListener(NestedListViewHolder.ChildClickListener<GuideViewHolder.GuideItem> guideListener) {
         this.guideListener = guideListener;
         if (guideHolder != null) {
-            guideHolder.setOnItemClickListener(guideListener);
+            guideHolder.setOnChildClickListener(guideListener);
         }
     }
 
     public void setBannerListener(NestedListViewHolder.ChildClickListener<BannerSlideViewHolder.BannerSlideItem> bannerListener) {
         this.bannerListener = bannerListener;
         if (bannerHolder != null) {
-            bannerHolder.setOnItemClickListener(bannerListener);
+            bannerHolder.setOnChildClickListener(bannerListener);
         }
     }
 }

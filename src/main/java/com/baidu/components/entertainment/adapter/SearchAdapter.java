@@ -19,8 +19,8 @@ import com.baidu.components.entertainment.holder.NestedListViewHolder;
 import com.baidu.components.entertainment.holder.PoiViewHolder;
 import com.baidu.components.entertainment.holder.StateViewHolder;
 import com.baidu.components.entertainment.holder.ViewHolder;
-import com.baidu.components.entertainment.loader.LoadListTask;
-import com.baidu.components.entertainment.loader.LoadStateListener;
+import com.baidu.components.entertainment.loader.BannerQueryLoader;
+import com.baidu.components.entertainment.loader.StateListener;
 import com.baidu.components.entertainment.model.AdsItem;
 import com.baidu.components.entertainment.model.GuideItem;
 import com.baidu.components.entertainment.model.LoadMoreItem;
@@ -45,8 +45,8 @@ import java.util.List;
  * the inherited items list.
  */
 public class SearchAdapter extends ListAdapter
-        implements LoadStateListener, AdsPageLogProvider {
-    public static final String TAG = ComLogger.tag("SearchAdapter");
+        implements StateListener, AdsPageLogProvider {
+    public static final String TAG = ComLogger.makeTag("SearchAdapter");
 
     @NonNull
     public final AdsPageInfo adsState;
@@ -54,7 +54,7 @@ public class SearchAdapter extends ListAdapter
     private final PageScrollStatusProvider pageScrollStatus;
 
     private final ListView listView;
-    private final LoadListTask loadTask;
+    private final BannerQueryLoader loadTask;
     private BannerSimpleViewHolder.BannerSimpleItem pendingBanner;
 
     /**
@@ -92,7 +92,7 @@ public class SearchAdapter extends ListAdapter
         // The footer starts in state 0. setState later changes it in place.
         addFooter(5, new LoadMoreItem(0), this.listView);
 
-        this.loadTask = new LoadListTask("LoadListTask", fragment);
+        this.loadTask = new BannerQueryLoader("LoadListTask", fragment);
         this.loadTask.start();
     }
 
@@ -113,7 +113,7 @@ public class SearchAdapter extends ListAdapter
             guideHolder = GuideViewHolder.create(res, listView);
             holder = guideHolder;
             // A listener set through setGuideListener before this holder existed is applied here.
-            guideHolder.setChildClickListener(guideListener);
+            guideHolder.setOnChildClickListener(guideListener);
         } else if (StateViewHolder.isStateViewType(viewType)) {
             holder = loadMoreHolder = StateViewHolder.create(res, listView);
             loadMoreHolder.setIdleMoreEnabled(false);
@@ -160,7 +160,7 @@ public class SearchAdapter extends ListAdapter
      * it waits for showPendingBanner. Always returns true, even when no banner is found.
      */
     public boolean addBanner(final String searchKey) {
-        BannerSimpleViewHolder.BannerSimpleItem banner = loadTask.findBanner(searchKey);
+        BannerSimpleViewHolder.BannerSimpleItem banner = loadTask.findBannerItem(searchKey);
         if (banner != null) {
             ControlLogStatistics.getInstance().addLog("EntertainmentPoiListPG.BannerShow");
 
@@ -187,7 +187,7 @@ public class SearchAdapter extends ListAdapter
         if (pageState.pageIndex == 0 || clearSubject) {
             result = clearItems();
 
-            result |= addBanner(pageState.searchState.bannerKey);
+            result |= addBanner(pageState.searchState.keyword);
         }
 
         final PoiResult poiResult = pageState.poiResult;
@@ -257,7 +257,7 @@ public class SearchAdapter extends ListAdapter
     }
 
     @Override
-    public void setState(int state) {
+    public void onStateChanged(int state) {
         if (loadMoreHolder != null) {
             StateViewHolder.StateItem item = loadMoreHolder.item;
             if (item.getState() != state) {
@@ -376,7 +376,7 @@ public class SearchAdapter extends ListAdapter
     public void setGuideListener(NestedListViewHolder.ChildClickListener<GuideViewHolder.GuideItem> listener) {
         guideListener = listener;
         if (guideHolder != null) {
-            guideHolder.setChildClickListener(listener);
+            guideHolder.setOnChildClickListener(listener);
         }
     }
 

@@ -84,10 +84,10 @@ public class PoiViewHolder extends ViewHolder<PoiViewHolder.PoiItem> {
         flagView.bind(item);
         // The new-store icon takes precedence over the validated icon. INVISIBLE keeps the icon's
         // space when neither applies.
-        if (item.isNewStore()) {
+        if (item.hasZeroStatusLabel()) {
             authIcon.setVisibility(View.VISIBLE);
             authIcon.setImageDrawable(ApiProvider.getResourceApi().getDrawable(R.drawable.poi_result_list_icon_newstore));
-        } else if (item.isValidated()) {
+        } else if (item.showMbcMark()) {
             authIcon.setVisibility(View.VISIBLE);
             authIcon.setImageDrawable(ApiProvider.getResourceApi().getDrawable(R.drawable.poi_result_list_icon_validate));
         } else {

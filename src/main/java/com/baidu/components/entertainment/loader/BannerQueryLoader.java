@@ -3,7 +3,7 @@ package com.baidu.components.entertainment.loader;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.baidu.components.entertainment.model.BannerSimpleModel;
+import com.baidu.components.entertainment.model.BannerSlideItem;
 import com.baidu.components.entertainment.holder.BannerSimpleViewHolder;
 import com.baidu.components.entertainment.search.PoiSearchRequest;
 import com.baidu.mapframework.component.comcore.exception.ComException;
@@ -51,7 +51,7 @@ public class BannerQueryLoader extends LoadTask {
                     }
 
                     // 构建的Banner对象
-                    BannerSimpleViewHolder.BannerSimpleItem bannerItem = new BannerSimpleModel(banner);
+                    BannerSimpleViewHolder.BannerSimpleItem bannerItem = new BannerSlideItem(banner);
                     // An entry with an empty keyword array is still added, but findBannerItem can
                     // never match it.
                     items.add(new BannerEntry(keywords, bannerItem));

@@ -20,8 +20,8 @@ import com.baidu.components.entertainment.holder.PoiViewHolder;
 import com.baidu.components.entertainment.holder.StateViewHolder;
 import com.baidu.components.entertainment.holder.SubjectViewHolder;
 import com.baidu.components.entertainment.holder.ViewHolder;
-import com.baidu.components.entertainment.loader.FooterAdapter;
-import com.baidu.components.entertainment.loader.SearchLoader;
+import com.baidu.components.entertainment.loader.LoadState;
+import com.baidu.components.entertainment.loader.StateListener;
 import com.baidu.components.entertainment.data.PoiItemState;
 import com.baidu.components.entertainment.data.PoiPage;
 import com.baidu.components.entertainment.data.SearchState;
@@ -51,14 +51,14 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         AdapterView.OnItemClickListener {
 
     public static final String TAG = ComLogger.makeTag("ChannelPage");
-    private final SearchLoader mainLoader = new SearchLoader();
+    private final LoadState mainLoader = new LoadState();
     /**
      * A separate loader keeps subject searches from changing the main list's paging state.
      */
-    private final SearchLoader moreLoader = new SearchLoader();
+    private final LoadState moreLoader = new LoadState();
 
     private ChannelAdapter channelAdapter;
-    private FooterAdapter footerAdapter; // Assign a realization of footer adapter
+    private StateListener footerAdapter; // Assign a realization of footer adapter
     private CustomListView listView;
 
     private SearchState pageParams; // Main list data's searching parameters
@@ -68,7 +68,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         public void onSuccessResponse(SearchResponse res) {
             // Any payload that is not a PoiResult is handled as an error.
             if (res.messageLight instanceof PoiResult) {
-                mainLoader.onLoadSuccess();
+                mainLoader.advance();
 
                 PoiResult poiResult = (PoiResult) res.messageLight;
                 int resultType = res.searchType;
@@ -77,18 +77,18 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                 // The returned search type is stored on both objects, so the next page request in
                 // loadMainData reuses it.
                 pageParams.zoomScale = mainLoader.searchType = resultType;
-                pageParams.total = mainLoader.total = totals;
-                pageParams.pageIndex = mainLoader.pageIndex;
+                pageParams.pageNumber = mainLoader.total = totals;
+                pageParams.pageSize = mainLoader.pageIndex;
                 PoiPage pageState = new PoiPage(pageParams, poiResult, mainLoader.pageIndex);
                 // An empty page is not added, but the footer and dialog are still updated.
-                if (!mainLoader.isEmptyResult()) {
-                    channelAdapter.addPage(pageState);
+                if (mainLoader.hasTotal()) {
+                    channelAdapter.updateData(pageState);
                 }
 
                 // Refresh footer's state
-                int state = mainLoader.hasNextPage() ? 1
-                        : mainLoader.isFinished() ? 2 : 1;
-                footerAdapter.setFooterState(state);
+                int state = mainLoader.canLoadMore() ? 1
+                        : mainLoader.hasMore() ? 2 : 1;
+                footerAdapter.onStateChanged(state);
 
                 // Close the waiting dialog
                 showSearchProgress(false);
@@ -99,10 +99,10 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
 
         // On failure the footer returns to idle (1), so the status row stays visible.
         public void onErrorResponse(SearchResponse res) {
-            mainLoader.onLoadFailed();
+            mainLoader.clearRequest();
 
             // Change footer's icon
-            footerAdapter.setFooterState(1);
+            footerAdapter.onStateChanged(1);
 
             // Close waiting dialog
             showSearchProgress(false);
@@ -112,7 +112,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
     final NewSearchCallback moreSearchCallback = new NewSearchCallback() {
         public void onSuccessResponse(SearchResponse res) {
             if (res.messageLight instanceof PoiResult) {
-                moreLoader.onLoadSuccess();
+                moreLoader.advance();
 
                 PoiResult poiResult = (PoiResult) res.messageLight;
                 int resultType = res.searchType;
@@ -120,7 +120,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                 // fields stay unchanged.
                 SearchState state = new SearchState(pageParams);
                 state.zoomScale = resultType;
-                state.keyword = moreLoader.keyword;
+                state.keyword = moreLoader.searchKey;
                 // Page index 0 opens the result as the first page of the new list.
                 PoiPage pageState = new PoiPage(state, poiResult, 0);
 
@@ -134,7 +134,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         }
 
         public void onErrorResponse(SearchResponse res) {
-            moreLoader.onLoadFailed();
+            moreLoader.clearRequest();
 
             // Close the waiting dialog
             showSearchProgress(false);
@@ -162,7 +162,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                 moreParams.keyword = keyword;
                 // The reset must come before loadMoreData, which reads moreLoader's search type
                 // and keyword.
-                moreLoader.reset(moreParams.zoomScale, keyword, true);
+                moreLoader.start(moreParams.zoomScale, keyword, true);
                 loadMoreData();
 
                 // Show a waiting dialog when searching POI
@@ -211,17 +211,17 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         @Override
         public void onItemClick(@NonNull ViewHolder holder, @NonNull StateViewHolder.StateItem item, int position) {
             // Taps are ignored while either loader has a request in flight.
-            if (mainLoader.isLoading()) {
+            if (mainLoader.hasRequest()) {
                 return;
             }
 
-            if (moreLoader.isLoading()) {
+            if (moreLoader.hasRequest()) {
                 return;
             }
 
             // Acts only when the main list finished with an empty result. It uses the last stored
             // page and does nothing if there are none.
-            if (mainLoader.isFinished() && mainLoader.isEmptyResult()) {
+            if (mainLoader.hasMore() && !mainLoader.hasTotal()) {
                 int size = pageParams.pages.size();
                 if (size >= 1) {
                     PoiPage pageState = pageParams.pages.get(size - 1);
@@ -247,10 +247,10 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                 // The child must be a BannerSimpleViewHolder. Otherwise the ClassCastException is
                 // caught and only logged.
                 BannerSimpleViewHolder bvh = (BannerSimpleViewHolder) child;
-                PoiSearchRequest.openUrl(bvh.item.getUrl());
+                PoiSearchRequest.openUrl(bvh.item.getImageAlt());
 
                 ControlLogStatistics.getInstance().addArg("index", innerPosition);
-                ControlLogStatistics.getInstance().addArg("url", bvh.item.getUrl());
+                ControlLogStatistics.getInstance().addArg("url", bvh.item.getImageAlt());
                 ControlLogStatistics.getInstance()
                         .addLog("EntertainmentChannelPG.BannerClick");
             } catch (Exception e) {
@@ -333,7 +333,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         // Initialize page arguments
         pageParams = new SearchState(getComId(), getComParams());
         pageParams.keyword = "休闲娱乐";
-        mainLoader.init(pageParams.zoomScale, pageParams.keyword, true, true).setPageSize(30);
+        mainLoader.start(pageParams.zoomScale, pageParams.keyword, true, true).setMaxCount(30);
 
         if (!ApiProvider.getNetworkApi2().isNetworkAvailable()) {
             showToast("当前没有网络，稍后再试");
@@ -349,8 +349,8 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mainLoader.cancel();
-        moreLoader.cancel();
+        mainLoader.cancelRequest();
+        moreLoader.cancelRequest();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // True when the last item is on screen. Every such scroll callback may call loadMainData.
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-            if (mainLoader.isAutoLoadEnabled()) {
+            if (mainLoader.isOverloading()) {
                 if (mainLoader.isRefreshing()) {
                     ComLogger.debug(TAG,
                             "There's a refreshing operation, do not auto-loading.");
@@ -379,13 +379,13 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
     private boolean loadMainData() {
         // && binds tighter than ||. This loads while the loader is unfinished, or when it is
         // pageable and its last result was not empty.
-        if (!mainLoader.isFinished() || mainLoader.isPageable() && !mainLoader.isEmptyResult()) {
+        if (!mainLoader.hasMore() || mainLoader.canLoadMore() && mainLoader.hasTotal()) {
             ComLogger.debug(TAG, "start flying.");
-            mainLoader.start(new PoiSearchRequest()
+            mainLoader.setRequestId(new PoiSearchRequest()
                     .setSearchType(mainLoader.searchType)
-                    .setSearchKey(mainLoader.keyword)
+                    .setSearchKey(mainLoader.searchKey)
                     .setCityId(pageParams.cityId)
-                    .setPageIndex(mainLoader.getNextPageIndex())
+                    .setPageIndex(mainLoader.nextPageIndex())
                     .setMapLevel(pageParams.mapLevel)
                     .setBound(pageParams.mapBound)
                     .setLocation(pageParams.longitudeE6, pageParams.latitudeE6)
@@ -396,7 +396,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                     .search(mainSearchCallback));
 
             // Update footer's state
-            footerAdapter.setFooterState(0);
+            footerAdapter.onStateChanged(0);
         } else {
             // Removing the listener stops auto-loading for the rest of this view's life.
             listView.setOnScrollListener(null); // Remove listener
@@ -407,17 +407,17 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
     }
 
     private void loadMoreData() {
-        moreLoader.start(new PoiSearchRequest()
+        moreLoader.setRequestId(new PoiSearchRequest()
                 .setSearchType(moreLoader.searchType)
-                .setSearchKey(moreLoader.keyword)
+                .setSearchKey(moreLoader.searchKey)
                 .setCityId(moreParams.cityId)
-                .setPageIndex(moreLoader.getNextPageIndex())
+                .setPageIndex(moreLoader.nextPageIndex())
                 .setMapLevel(moreParams.mapLevel)
                 .setBound(moreParams.mapBound)
                 .setLocation(moreParams.longitudeE6, moreParams.latitudeE6)
                 .setSearchRadius(moreParams.searchRadius)
                 .setCenter(moreParams.lastLongitudeE6, moreParams.lastLatitudeE6)
-                .setForceSearch(moreParams.forceSearch)
+                .setForceSearch(moreParams.hasLocation)
                 .setIsHome(false)
                 .setIsSub(true)
                 .search(moreSearchCallback));

@@ -23,8 +23,8 @@ import com.baidu.components.entertainment.holder.NestedListViewHolder;
 import com.baidu.components.entertainment.holder.PoiViewHolder;
 import com.baidu.components.entertainment.holder.StateViewHolder;
 import com.baidu.components.entertainment.holder.ViewHolder;
-import com.baidu.components.entertainment.loader.ListLoader;
-import com.baidu.components.entertainment.loader.LoadMoreView;
+import com.baidu.components.entertainment.loader.LoadState;
+import com.baidu.components.entertainment.loader.StateListener;
 import com.baidu.components.entertainment.search.PoiSearchRequest;
 import com.baidu.components.entertainment.search.SearchBundleController;
 import com.baidu.components.zhi.ComLogger;
@@ -52,12 +52,12 @@ import map.android.baidu.entertainment.R;
  */
 public class PoiListFragment extends BaseFragment implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, PageScrollStatusProvider {
-    public static final String TAG = ComLogger.tag("PoiListFragment");
+    public static final String TAG = ComLogger.makeTag("PoiListFragment");
 
     /**
      * 分页加载状态。
      */
-    private final ListLoader listLoader = new ListLoader();
+    private final LoadState listLoader = new LoadState();
 
     /**
      * 搜索参数。
@@ -77,7 +77,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
     /**
      * 列表底部加载更多的状态视图（即适配器）。
      */
-    private LoadMoreView loadMoreView;
+    private StateListener loadMoreView;
 
     /**
      * 列表控件。
@@ -149,12 +149,12 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
             if (response.errorCode == 11) {
                 listLoader.reset();
                 listView.setOnScrollListener(null);
-                loadMoreView.setState(2);
+                loadMoreView.onStateChanged(2);
             } else {
                 // Any other error leaves the scroll listener in place and sets the footer to state
                 // 1, the "has more" state, so a later scroll to the bottom can retry.
-                listLoader.markError();
-                loadMoreView.setState(1);
+                listLoader.clearRequest();
+                loadMoreView.onStateChanged(1);
             }
             showToast(response.errorMessage);
             // The progress dialog is dismissed on every error path, including a response that
@@ -304,7 +304,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
         adapter = new SearchAdapter(this, listView, this);
-        adapter.setEmptyClickListener(emptyClickListener);
+        adapter.setSubjectListener(emptyClickListener);
         adapter.setGuideListener(guideClickListener);
         listView.setAdapter(adapter);
         // The adapter also acts as the list footer, so footer states go to the adapter.
@@ -345,9 +345,9 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
 
                         showProgressDialog(false);
 
-                        listLoader.restore(searchParams.zoomScale, searchParams.keyword)
+                        listLoader.start(searchParams.zoomScale, searchParams.keyword)
                                 .setTotal(searchParams.pageNumber)
-                                .setPageSize(searchParams.pageSize);
+                                .setPageIndex(searchParams.pageSize);
                     }
                 };
 
@@ -381,29 +381,29 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
     }
 
     private void loadMore() {
-        if (listLoader.isRequesting()) {
+        if (listLoader.hasRequest()) {
             ComLogger.info(TAG, "There's already a request being flying.");
-        } else if (listLoader.isFinished()) {
+        } else if (listLoader.hasMore()) {
             ComLogger.info(TAG, "Auto load data finished. Remove onScroll listener.");
         } else {
-            listLoader.request(new PoiSearchRequest().
+            listLoader.setRequestId(new PoiSearchRequest().
                     setSearchType(listLoader.searchType).
-                    setKeyword(listLoader.keyword).
+                    setSearchKey(listLoader.searchKey).
                     setCityId(searchParams.cityId).
-                    setPageNum(listLoader.nextPage()).
+                    setPageIndex(listLoader.nextPageIndex()).
                     setMapLevel(searchParams.mapLevel).
-                    setMapBound(searchParams.mapBound).
+                    setBound(searchParams.mapBound).
                     setLocation(searchParams.longitudeE6, searchParams.latitudeE6).
                     setSearchRadius(searchParams.searchRadius).
-                    setLastLocation(searchParams.lastLongitudeE6, searchParams.lastLatitudeE6).
-                    setHasLocation(searchParams.hasLocation).
-                    setExtraParams(searchParams.extraParams).
-                    setNewSearch(false).
-                    setShowProgress(false).
-                    build(searchCallback));
+                    setCenter(searchParams.lastLongitudeE6, searchParams.lastLatitudeE6).
+                    setForceSearch(searchParams.hasLocation).
+                    putExtras(searchParams.extraParams).
+                    setIsHome(false).
+                    setIsSub(false).
+                    search(searchCallback));
             // Footer state 0 marks a page request in flight. The result or error later moves it to
             // 1 or 2.
-            loadMoreView.setState(0);
+            loadMoreView.onStateChanged(0);
         }
     }
 
@@ -414,10 +414,10 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
      * @param poiResult result
      */
     private void handleSearchResult(int searchType, @NonNull PoiResult poiResult) {
-        // Read the flag before reset() so the reset cannot change which branch runs: a fresh
-        // search rebuilds the page and filter, while a page request only appends.
+        // Read the flag before advance(), which clears it: a fresh search rebuilds the page and
+        // filter, while a page request only appends. The loader moves to the page that arrived.
         final boolean needNewContent = listLoader.refreshing;
-        listLoader.reset();
+        listLoader.advance();
         listLoader.setTotal(poiResult.getOption().getTotal());
 
         if (needNewContent) {
@@ -429,7 +429,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
                 filterState.tmpBundle = filterState.searchBundle;
             }
 
-            argsParser.parseSearchArgs(filterState.tmpBundle, searchType, listLoader.keyword, poiResult);
+            argsParser.parseSearchArgs(filterState.tmpBundle, searchType, listLoader.searchKey, poiResult);
 
             PoiPage pageState = new PoiPage(searchParams, poiResult, listLoader.pageIndex);
 
@@ -444,27 +444,27 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
 
             showProgressDialog(false);
 
-            listLoader.restore(searchParams.zoomScale, searchParams.keyword)
+            listLoader.start(searchParams.zoomScale, searchParams.keyword)
                     .setTotal(searchParams.pageNumber)
-                    .setPageSize(searchParams.pageSize);
+                    .setPageIndex(searchParams.pageSize);
 
             // 设置页面标题
             setPageTitle(searchParams.keyword, searchParams.pageNumber);
 
             PoiSearchRequest defaultRequest = new PoiSearchRequest()
                     .setSearchType(searchParams.zoomScale)
-                    .setKeyword(searchParams.keyword)
-                    .setPageData(pageState.getBytes())
+                    .setSearchKey(searchParams.keyword)
+                    .setPbData(pageState.getBytes())
                     .setPoiIndex(0)
-                    .setPageNum(searchParams.pageSize)
-                    .setLastLocation(searchParams.lastLongitudeE6, searchParams.lastLatitudeE6);
+                    .setPageIndex(searchParams.pageSize)
+                    .setCenter(searchParams.lastLongitudeE6, searchParams.lastLatitudeE6);
 
-            handleSearchSuccess(defaultRequest.toBundle());
+            handleSearchSuccess(defaultRequest.buildBundle());
         } else {
             // 翻页请求时对应的参数解析。
             searchParams.zoomScale = searchType;
-            searchParams.keyword = listLoader.keyword;
-            searchParams.pageNumber = listLoader.pageNumber;
+            searchParams.keyword = listLoader.searchKey;
+            searchParams.pageNumber = listLoader.total;
             PoiPage pageState = new PoiPage(searchParams, poiResult, listLoader.pageIndex);
 
             adapter.updatePage(pageState, true, false);
@@ -473,15 +473,15 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         }
         // When all pages are loaded, the scroll listener is removed so scrolling stops triggering
         // loadMore. Otherwise it is attached again, because the error path may have removed it.
-        if (listLoader.isFinished()) {
+        if (listLoader.hasMore()) {
             ComLogger.info(TAG, "request finish no more");
             // 移除部分监听事件。
             listView.setOnScrollListener(null);
-            loadMoreView.setState(2);
+            loadMoreView.onStateChanged(2);
         } else {
             ComLogger.info(TAG, "request finish has more");
             listView.setOnScrollListener(this);
-            loadMoreView.setState(1);
+            loadMoreView.onStateChanged(1);
         }
     }
 
@@ -684,21 +684,21 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
 
         try {
             new PoiSearchRequest()
-                    .setFromClick(true)
+                    .setPoiList(true)
                     .setSearchType(state.zoomScale)
-                    .setKeyword(poiState.poiContents.getName())
-                    .setNeedDetail(true)
+                    .setSearchKey(poiState.poiContents.getName())
+                    .setFromPb(true)
                     .setPoiIndex(poiState.poiIndex)
-                    .setPageData(pageState.getBytes())
-                    .setPageNum(pageState.pageIndex)
-                    .setPageTexts(state.getPageTexts())
+                    .setPbData(pageState.getBytes())
+                    .setPageIndex(pageState.pageIndex)
+                    .setPbDataList(state.getPageTexts())
                     .setMapLevel(state.mapLevel)
                     .setSearchRadius(state.searchRadius)
                     .setLocation(state.longitudeE6, state.latitudeE6)
-                    .setLastLocation(state.lastLongitudeE6, state.lastLatitudeE6)
-                    .setLocationData(state.locationData)
+                    .setCenter(state.lastLongitudeE6, state.lastLatitudeE6)
+                    .setLocData(state.locationData)
                     .setUid(poiState.poiContents.getUid())
-                    .openPoiDetail();
+                    .dispatchPoiDetail();
         } catch (Exception e) {
             ComLogger.info(TAG, "Error happened when poi item clicked");
         }

@@ -1,0 +1,51 @@
+package com.baidu.components.entertainment.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Shows the item's tags joined by " | "; gone when there are none.
+ */
+public class TagView extends TextView {
+    public TagView(Context context) {
+        super(context);
+    }
+
+    public TagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void bind(@NonNull TagItem item) {
+        String text = join(item.getTags());
+        if (text.length() > 0) {
+            setText(text);
+            setVisibility(VISIBLE);
+        } else {
+            setText(null);
+            setVisibility(GONE);
+        }
+    }
+
+    // Null and empty entries are skipped.
+    static String join(String[] parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (String part : parts) {
+                if (part == null || part.length() == 0) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append(" | ");
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    public interface TagItem {
+        String[] getTags();
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host app's ad control component ("map.android.baidu.advertctrl"):
+// get_jsonarray_data answers the JSON array of the given "type" from the search data file.
+package com.baidu.mapframework.advertctrl;
+
+import com.baidu.mapframework.api2.ComNewSearchApi;
+import com.baidu.mapframework.component.comcore.manager.ComEntity;
+import com.baidu.mapframework.component.comcore.manager.Session;
+import com.baidu.mapframework.component.comcore.message.ComParams;
+import com.baidu.mapframework.component.comcore.message.ComRequest;
+import com.baidu.mapframework.component.comcore.message.ComResponseHandler;
+
+public class AdvertCtrlEntity extends ComEntity {
+    public static final String NAME = "map.android.baidu.advertctrl";
+
+    @Override
+    public Object handleInvoke(ComRequest request) {
+        ComParams params = request.getParams();
+        if ("get_jsonarray_data".equals(params.getTargetParameter())) {
+            return ComNewSearchApi.readData().optJSONArray((String) params.getBaseParameter("type"));
+        }
+        return null;
+    }
+
+    @Override
+    public boolean handleDispatch(ComRequest request) {
+        return false;
+    }
+
+    @Override
+    public Session handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session) {
+        return null;
+    }
+
+    @Override
+    public boolean handleCancelRequest(Session session) {
+        return false;
+    }
+}
