@@ -360,12 +360,15 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // True when the last item is on screen. Every such scroll callback may call loadMainData.
+        // True when the last item is on screen. Such a scroll callback calls loadMainData unless
+        // a page request is still in flight.
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
             if (mainLoader.isOverloading()) {
                 if (mainLoader.isRefreshing()) {
                     ComLogger.debug(TAG,
                             "There's a refreshing operation, do not auto-loading.");
+                } else if (mainLoader.hasRequest()) {
+                    ComLogger.debug(TAG, "There's already a request being flying.");
                 } else if (!ApiProvider.getNetworkApi2().isNetworkAvailable()) {
                     ComLogger.debug(TAG, "Network not available!");
                 } else {
