@@ -4,6 +4,7 @@
 package com.baidu.mapframework.place;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.entity.pb.PoiResult;
@@ -39,6 +40,9 @@ public class AdsEntity extends ComEntity {
             View convertView = (View) params.getBaseParameter("convertView");
             TextView view = convertView instanceof TextView ? (TextView) convertView
                     : new TextView(ComAPIManager.getComAPIManager().getResourceAPI(null).getBaseActivity());
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             view.setText("广告 " + data.text);
             data.status |= (Integer) params.getBaseParameter("adsStatus");
             return view;

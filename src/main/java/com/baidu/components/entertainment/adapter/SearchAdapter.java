@@ -244,12 +244,12 @@ public class SearchAdapter extends ListAdapter
 
     private void addGuide(PoiPage pageState, PoiResult.GuideTag tag) {
         // A negative location appends. Otherwise the location counts rows after the header:
-        // location 2 with one banner goes to index 3.
+        // location 2 with one banner goes to index 3, clamped to the end of the list.
         int tagPos = tag.getLocation();
         if (tagPos < 0) {
             tagPos = items.size();
         } else {
-            tagPos += headerCount;
+            tagPos = Math.min(tagPos + headerCount, items.size());
         }
 
         guideAdded = true;

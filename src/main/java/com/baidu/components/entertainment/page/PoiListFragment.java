@@ -302,13 +302,13 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         listView = (CustomListView) findView(R.id.list);
         listView.setActivity(getActivity());
         listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(this);
         adapter = new SearchAdapter(this, listView, this);
         adapter.setSubjectListener(emptyClickListener);
         adapter.setGuideListener(guideClickListener);
         listView.setAdapter(adapter);
         // The adapter also acts as the list footer, so footer states go to the adapter.
         loadMoreView = adapter;
+        listView.setOnScrollListener(this);
 
         // 根据屏幕尺寸静态计算列表高度。
         final Context context = res.getBaseActivity();
