@@ -94,12 +94,15 @@ public class Host {
     /** Lets the background loaders finish, then runs the main looper for ms of time. */
     public void settle(long ms) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        // No idle worker may take a task unseen: each task gets a new worker, gone once it is done.
+        pool.setCorePoolSize(0);
+        pool.setKeepAliveTime(1, java.util.concurrent.TimeUnit.MILLISECONDS);
         do {
-            while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
+            while (pool.getPoolSize() > 0) {
                 Thread.yield();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-        } while (pool.getCompletedTaskCount() < pool.getTaskCount());
+        } while (pool.getPoolSize() > 0);
     }
 
     /** The list of the page shown now. */

@@ -1,6 +1,7 @@
 // Stand-in for the host app's place filter bar (com.baidu.mapframework.place.widget): a bar whose
 // tap opens two choices; "全城" runs the wrapper's oneSearch (forceSearch for a forced search),
-// "附近" its areaSearch around the state's centre (else the location) and radius.
+// "附近" its areaSearch around the state's centre (else the location) and radius; the choice is
+// written into the state's tmpBundle.
 package com.baidu.mapframework.place.widget;
 
 import android.content.Context;
@@ -61,8 +62,11 @@ public class ComPlaceFilter extends LinearLayout {
         choices.addView(choice);
     }
 
+    /** The choice goes into the bundle that the page parses the new result with (tmpBundle). */
     private void search(boolean nearby) {
         StateHolder s = mStateHolder;
+        s.tmpBundle = s.searchBundle == null ? new Bundle() : new Bundle(s.searchBundle);
+        s.tmpBundle.putBoolean("is_nearby_search", nearby);
         ComMapApi map = ComAPIManager.getComAPIManager().getMapApi();
         int city = map.getMapCenterCity();
         int level = (int) map.getMapLevel();

@@ -134,7 +134,7 @@ public class SearchAdapter extends ListAdapter
             return true;
         }
 
-        return false;
+        return super.isSameType(left, right);
     }
 
     /**
