@@ -134,6 +134,20 @@ public class PoiListFragmentTest {
     }
 
     @Test
+    public void resultOfOnePageEndsPagingAtOnce() {
+        host.activity.getSupportFragmentManager().popBackStackImmediate();
+        host.settle(0);
+        host.list().getChildAt(0).findViewById(R.id.item2).performClick();
+        host.settle(0);
+        page = (PoiListFragment) host.listPage;
+        host.settle(500);
+        list().setSelection(3);
+        host.settle(0);
+        assertEquals("迷城密室3店 ★4.5 1.2万 人去过 260米 密室", row(2));
+        assertEquals("", row(3));
+    }
+
+    @Test
     public void errorElevenEndsPagingWithItsMessage() {
         host.settle(500);
         // The search server's data changes: 桌游 now has one match.

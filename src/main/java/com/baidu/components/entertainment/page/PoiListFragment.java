@@ -385,6 +385,8 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
             ComLogger.info(TAG, "There's already a request being flying.");
         } else if (listLoader.hasMore()) {
             ComLogger.info(TAG, "Auto load data finished. Remove onScroll listener.");
+            listView.setOnScrollListener(null);
+            loadMoreView.onStateChanged(2);
         } else {
             listLoader.setRequestId(new PoiSearchRequest().
                     setSearchType(listLoader.searchType).
