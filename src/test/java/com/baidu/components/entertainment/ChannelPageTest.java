@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.baidu.components.entertainment.example.Host;
 import com.baidu.components.entertainment.holder.ViewHolder;
+import com.baidu.components.zhi.widget.AutoScrollViewPager;
+import com.baidu.components.zhi.widget.CirclePageIndicator;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.component.comcore.message.ComParams;
 
@@ -101,6 +103,15 @@ public class ChannelPageTest {
         // The first page: header rows, 10 POIs and the guide, then the idle footer.
         assertEquals(3 + 10 + 1 + 1, host.list().getAdapter().getCount());
         assertEquals("更多", row(14));
+        // The banner slider steps to the next banner every 2 s, one dot a banner.
+        View banner = host.list().getChildAt(1);
+        AutoScrollViewPager pager = (AutoScrollViewPager) banner.findViewById(R.id.pager);
+        CirclePageIndicator dots = (CirclePageIndicator) banner.findViewById(R.id.indicator);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(2, dots.getPageCount());
+        assertEquals(0, pager.getCurrentItem());
+        host.settle(2000);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
