@@ -18,31 +18,7 @@ public class RecommendView extends TextView {
     }
 
     public void bind(@NonNull RecommendItem item) {
-        String text = join(item.getLabels());
-        if (text.length() > 0) {
-            setText(text);
-            setVisibility(VISIBLE);
-        } else {
-            setText(null);
-            setVisibility(GONE);
-        }
-    }
-
-    // Null and empty entries are skipped.
-    static String join(String[] parts) {
-        StringBuilder sb = new StringBuilder();
-        if (parts != null) {
-            for (String part : parts) {
-                if (part == null || part.length() == 0) {
-                    continue;
-                }
-                if (sb.length() > 0) {
-                    sb.append(" | ");
-                }
-                sb.append(part);
-            }
-        }
-        return sb.toString();
+        TagView.show(this, item.getLabels());
     }
 
     public interface RecommendItem {

@@ -18,18 +18,12 @@ public class TagView extends TextView {
     }
 
     public void bind(@NonNull TagItem item) {
-        String text = join(item.getTags());
-        if (text.length() > 0) {
-            setText(text);
-            setVisibility(VISIBLE);
-        } else {
-            setText(null);
-            setVisibility(GONE);
-        }
+        show(this, item.getTags());
     }
 
-    // Null and empty entries are skipped.
-    static String join(String[] parts) {
+    // Shows the parts joined by " | " in view, gone when there are none. Null and empty entries
+    // are skipped.
+    static void show(TextView view, String[] parts) {
         StringBuilder sb = new StringBuilder();
         if (parts != null) {
             for (String part : parts) {
@@ -42,7 +36,8 @@ public class TagView extends TextView {
                 sb.append(part);
             }
         }
-        return sb.toString();
+        view.setText(sb.length() > 0 ? sb.toString() : null);
+        view.setVisibility(sb.length() > 0 ? VISIBLE : GONE);
     }
 
     public interface TagItem {
