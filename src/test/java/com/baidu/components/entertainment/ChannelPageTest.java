@@ -37,7 +37,12 @@ public class ChannelPageTest {
 
     @Before
     public void openChannel() throws Exception {
-        System.setProperty("entertainment.data", "src/test/resources/data/leisure.json");
+        open("src/test/resources/data/leisure.json");
+    }
+
+    /** The host opens the channel page on that data file. */
+    private void open(String data) throws Exception {
+        System.setProperty("entertainment.data", data);
         host = new Host();
         host.dispatch("channel_home");
         host.settle(1000);
@@ -179,10 +184,7 @@ public class ChannelPageTest {
 
     @Test
     public void footerTapAfterEmptySearchOpensAreaNearby() throws Exception {
-        System.setProperty("entertainment.data", "src/test/resources/data/empty.json");
-        host = new Host();
-        host.dispatch("channel_home");
-        host.settle(1000);
+        open("src/test/resources/data/empty.json");
         int footer = host.list().getAdapter().getCount() - 1;
         tapRow(footer);
         assertEquals("baidumap://map/nearbysearch?radius=5000&center=latlng:30.901780266988077,121.4522264129593|name:&query=休闲娱乐&src=detail_leadmode",
