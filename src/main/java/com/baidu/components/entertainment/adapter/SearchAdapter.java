@@ -302,8 +302,8 @@ public class SearchAdapter extends ListAdapter
     }
 
     /**
-     * Each ad goes at headerCount plus its position: position 4 with one banner goes to index 5. A
-     * negative position appends. Ads are inserted in list order, so a later ad with a smaller
+     * Each ad goes at headerCount plus its position: position 4 with one banner goes to index 5,
+     * clamped to the end of the list. A negative position appends. Ads are inserted in list order, so a later ad with a smaller
      * position pushes earlier ones down.
      */
     private void addAdsItems(@NonNull AdsViewModel adsViewModel) {
@@ -317,7 +317,7 @@ public class SearchAdapter extends ListAdapter
                 if (pos < 0) {
                     this.items.add(adsItem);
                 } else {
-                    this.items.add(headerCount + pos, adsItem);
+                    this.items.add(Math.min(headerCount + pos, items.size()), adsItem);
                 }
             }
         }
