@@ -360,9 +360,4 @@ class Message {
         }
         return list;
     }
-
-    @Override
-    public String toString() {
-        return json.toString();
-    }
 }

@@ -10,10 +10,6 @@ import android.widget.ListView;
 public class CustomListView extends ListView {
     private Activity activity;
 
-    public CustomListView(Context context) {
-        super(context);
-    }
-
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

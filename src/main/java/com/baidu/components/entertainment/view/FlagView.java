@@ -9,10 +9,6 @@ import android.widget.TextView;
  * Shows "团" for groupon and "订" for booking; gone when neither applies.
  */
 public class FlagView extends TextView {
-    public FlagView(Context context) {
-        super(context);
-    }
-
     public FlagView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

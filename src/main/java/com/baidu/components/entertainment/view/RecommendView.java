@@ -9,10 +9,6 @@ import android.widget.TextView;
  * Shows the item's labels joined by " | "; gone when there are none.
  */
 public class RecommendView extends TextView {
-    public RecommendView(Context context) {
-        super(context);
-    }
-
     public RecommendView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

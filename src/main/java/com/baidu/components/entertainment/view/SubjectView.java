@@ -27,11 +27,6 @@ public class SubjectView extends LinearLayout {
     private TextView titleView;
     private int imageSize;
 
-    public SubjectView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SubjectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -9,10 +9,6 @@ import android.widget.TextView;
  * Shows the item's tags joined by " | "; gone when there are none.
  */
 public class TagView extends TextView {
-    public TagView(Context context) {
-        super(context);
-    }
-
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

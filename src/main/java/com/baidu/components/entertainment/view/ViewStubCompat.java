@@ -2,7 +2,6 @@ package com.baidu.components.entertainment.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Canvas;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -22,10 +21,6 @@ public class ViewStubCompat extends View {
     private int inflatedId;
     private LayoutInflater inflater;
 
-    public ViewStubCompat(Context context) {
-        this(context, null);
-    }
-
     public ViewStubCompat(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -44,19 +39,6 @@ public class ViewStubCompat extends View {
 
     public void setLayoutInflater(@Nullable LayoutInflater inflater) {
         this.inflater = inflater;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
     }
 
     /**

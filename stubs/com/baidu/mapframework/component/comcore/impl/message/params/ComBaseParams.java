@@ -77,9 +77,4 @@ public class ComBaseParams implements ComParams {
         }
         return bundle;
     }
-
-    @Override
-    public String toString() {
-        return target + " " + base;
-    }
 }
