@@ -303,8 +303,8 @@ public class SearchAdapter extends ListAdapter
 
     /**
      * Each ad goes at headerCount plus its position: position 4 with one banner goes to index 5,
-     * clamped to the end of the list. A negative position appends. Ads are inserted in list order, so a later ad with a smaller
-     * position pushes earlier ones down.
+     * clamped to the end of the list. A negative position appends. Ads are inserted in list order,
+     * so a later ad with a smaller position pushes earlier ones down.
      */
     private void addAdsItems(@NonNull AdsViewModel adsViewModel) {
         if (adsViewModel.adsDataModelList != null) {
