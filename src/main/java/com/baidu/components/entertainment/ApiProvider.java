@@ -25,16 +25,16 @@ import com.baidu.mapframework.component2.message.base.ComToken;
 public class ApiProvider {
     private final static ApiProvider instance = new ApiProvider();
     private ComToken comToken;
-    private h diskCache;
-    private m volleyCache;
-    private g requestQueue;
-    private ComResourceApi resourceApi;
-    private ComNewSearchApi newSearchApi;
-    private ComPlatformApi platformApi;
-    private ComNavigateApi navigateApi;
-    private ComLocationApi locationApi;
-    private ComNetworkApi networkApi;
-    private ComMapApi mapApi;
+    private volatile h diskCache;
+    private volatile m volleyCache;
+    private volatile g requestQueue;
+    private volatile ComResourceApi resourceApi;
+    private volatile ComNewSearchApi newSearchApi;
+    private volatile ComPlatformApi platformApi;
+    private volatile ComNavigateApi navigateApi;
+    private volatile ComLocationApi locationApi;
+    private volatile ComNetworkApi networkApi;
+    private volatile ComMapApi mapApi;
 
     private ApiProvider() {
 

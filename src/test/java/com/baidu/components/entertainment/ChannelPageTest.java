@@ -1,6 +1,7 @@
 package com.baidu.components.entertainment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +168,8 @@ public class ChannelPageTest {
         find(show(4), "桌游").performClick();
         assertEquals("baidumap://map/nearbysearch?da_src=leadmodel&mode=NORMAL_MODE&remove_mode=1&query=桌游&center=13520100,3620200",
                 last("open_api").getBaseParameter("url"));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ControlLog");
+        assertEquals("PoiListPG.leadClick {location=0-1, keyword=休闲娱乐}", logs.get(logs.size() - 1).msg);
         find(show(4), "密室逃脱").performClick();
         assertEquals("baidumap://map/place/search?da_src=leadmodel&mode=NORMAL_MODE&query=密室逃脱&location=3619800,13519900",
                 last("open_api").getBaseParameter("url"));
@@ -217,5 +221,6 @@ public class ChannelPageTest {
         assertEquals(6, ShadowToast.shownToastCount());
         assertEquals("当前没有网络，稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(host.list());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

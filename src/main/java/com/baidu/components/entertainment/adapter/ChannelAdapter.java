@@ -52,7 +52,7 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
     private final ListView listView;
     private final ChannelLoader loader;
     /**
-     * Set once the guide card has been inserted. rebuildItems does not clear it.
+     * Set once the guide card has been inserted. rebuildItems clears it with the guide row.
      */
     private boolean guideShown = false;
 
@@ -106,6 +106,7 @@ public class ChannelAdapter extends ListAdapter implements StateListener {
         items.clear();
         // 重置前部条目数量
         sectionCount = 0;
+        guideShown = false;
         // 专题卡片
         if (loader.subjectItem != null) {
             // sectionCount counts these header rows, so addGuide can offset guide positions past

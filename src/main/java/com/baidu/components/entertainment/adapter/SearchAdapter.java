@@ -63,8 +63,7 @@ public class SearchAdapter extends ListAdapter
      */
     private int headerCount = 0;
     /**
-     * Never set back to false, not even by clearItems, so at most one guide is added for the life
-     * of the adapter.
+     * Set back to false by clearItems, so at most one guide is added to each list.
      */
     private boolean guideAdded = false; // 只显示列表中第一个“导航”
 
@@ -148,6 +147,7 @@ public class SearchAdapter extends ListAdapter
 
             headerCount = 0;
             pendingBanner = null;
+            guideAdded = false;
 
             result = true;
         }
@@ -346,6 +346,7 @@ public class SearchAdapter extends ListAdapter
      */
     public void showPendingBanner() {
         if (pendingBanner != null) {
+            ++headerCount;
             items.add(0, pendingBanner);
             pendingBanner = null;
 
@@ -412,7 +413,7 @@ public class SearchAdapter extends ListAdapter
             if (show) { // 尝试查找广告项
                 int first = listView.getFirstVisiblePosition();
                 int last = listView.getLastVisiblePosition();
-                for (int i = first; i < last; ++i) {
+                for (int i = first; i <= last; ++i) {
                     Object item = listView.getAdapter().getItem(i);
                     if (item instanceof AdsViewHolder.AdsItem) {
                         AdsViewHolder.AdsItem ads = (AdsViewHolder.AdsItem) item;

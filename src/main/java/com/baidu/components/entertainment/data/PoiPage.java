@@ -34,8 +34,8 @@ public class PoiPage {
     }
 
     public byte[] getBytes() {
-        if (cachedBytes == null) {
-            // Serialized on the first call; later calls reuse this reference.
+        // Rebuilt when never built or when the soft reference was cleared.
+        if (cachedBytes == null || cachedBytes.get() == null) {
             cachedBytes = new SoftReference<>(poiResult.toByteArray());
         }
         return cachedBytes.get();

@@ -165,6 +165,14 @@ public class BannerSlideViewHolder extends NestedListViewHolder<BannerSlideViewH
 
         }
 
+        /**
+         * Every page is made again after setItems, so a page that showed other banners is rebound.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         @Override
         public void onClick(View v) {
         }

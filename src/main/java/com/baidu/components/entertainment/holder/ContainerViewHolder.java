@@ -109,7 +109,7 @@ public abstract class ContainerViewHolder<T extends ContainerViewHolder.ViewType
          * @return true if this range covers viewType, otherwise false.
          */
         public boolean contains(int viewType) {
-            return startType <= viewType && viewType <= endType;
+            return startType <= viewType && viewType < endType;
         }
 
         /**

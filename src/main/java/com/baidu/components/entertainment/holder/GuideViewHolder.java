@@ -85,14 +85,14 @@ public class GuideViewHolder extends NestedListViewHolder<GuideViewHolder.GuideI
                     }
 
                     // The first fill of a slot inflates its stub and stores the result in place of
-                    // the stub. The tag set here is the slot index that onClick reports.
+                    // the stub. The tag is the guide's index in getGuides, which onClick reports.
                     if (gv instanceof ViewStubCompat) {
                         ((ViewStubCompat) gv).setLayoutInflater(ApiProvider.getResourceApi().getInflater());
                         gv = ((ViewStubCompat) gv).inflate();
-                        gv.setTag(Integer.valueOf(i));
                         gv.setOnClickListener(this);
                         guideViews[i] = gv;
                     }
+                    gv.setTag(Integer.valueOf(guideIndex - 1));
                     gv.setVisibility(View.VISIBLE);
                     ((TextView) gv).setText(guide.getText());
                     hasSetView = true;
@@ -126,8 +126,8 @@ public class GuideViewHolder extends NestedListViewHolder<GuideViewHolder.GuideI
 
     @Override
     public void onClick(View v) {
-        // Only views inflated from stubs carry an Integer tag. The index reported is the slot
-        // index, not the index into getGuides, and the two differ when guides are skipped.
+        // Only views inflated from stubs carry an Integer tag: the index into getGuides of the
+        // guide the view shows.
         if (childClickListener != null && v.getTag() instanceof Integer) {
             int index = (Integer) v.getTag();
             childClickListener.onChildClick(this, item, position, v, index);
@@ -151,7 +151,7 @@ public class GuideViewHolder extends NestedListViewHolder<GuideViewHolder.GuideI
         PoiPage pageState = item.getPageState();
         ControlLogStatistics.getInstance().addArg("location", (pageState.pageIndex + "-" + guideTag.getLocation()));
         ControlLogStatistics.getInstance().addArg("keyword", pageState.searchState.keyword);
-        ControlLogStatistics.getInstance().addLog("PoiListPG.leadShow");
+        ControlLogStatistics.getInstance().addLog("PoiListPG.leadClick");
     }
 
     public interface GuideItem extends ListAdapter.ViewItem {

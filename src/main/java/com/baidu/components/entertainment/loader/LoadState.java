@@ -10,7 +10,7 @@ import com.baidu.components.entertainment.ApiProvider;
  */
 public class LoadState {
     // 请求的Id
-    public int requestId;
+    public int requestId = -1;
     // 搜索关键字
     public String searchKey;
     // 搜索类型

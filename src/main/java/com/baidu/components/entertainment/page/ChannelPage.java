@@ -338,6 +338,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         if (!ApiProvider.getNetworkApi2().isNetworkAvailable()) {
             showToast("当前没有网络，稍后再试");
             goBack();
+            return;
         }
 
         loadMainData(); // Request for the data

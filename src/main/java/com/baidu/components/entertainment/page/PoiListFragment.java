@@ -333,27 +333,26 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         if (parsed) {
             final boolean showFilter = initFilter();
 
-            if (deferredLoad == null)
-                deferredLoad = new Runnable() {
-                    @Override
-                    public void run() {
-                        updateLayout(showFilter);
-                        hideFilterIfShown();
-                        // This requires parseBundle to have filled at least one page. An empty
-                        // pages list would throw here.
-                        adapter.updatePage(searchParams.pages.get(0), true, true);
-
-                        showProgressDialog(false);
-
-                        listLoader.start(searchParams.zoomScale, searchParams.keyword)
-                                .setTotal(searchParams.pageNumber)
-                                .setPageIndex(searchParams.pageSize);
-                    }
-                };
-
-            // Remove any queued run before posting, so calling setupView again never queues two
-            // first-screen loads. The runnable is created only once and reused.
+            // Remove any queued run before a new one is made and posted, so calling setupView again
+            // never queues two first-screen loads, and the run uses this call's showFilter.
             listView.removeCallbacks(deferredLoad);
+            deferredLoad = new Runnable() {
+                @Override
+                public void run() {
+                    updateLayout(showFilter);
+                    hideFilterIfShown();
+                    // This requires parseBundle to have filled at least one page. An empty
+                    // pages list would throw here.
+                    adapter.updatePage(searchParams.pages.get(0), true, true);
+
+                    showProgressDialog(false);
+
+                    listLoader.start(searchParams.zoomScale, searchParams.keyword)
+                            .setTotal(searchParams.pageNumber)
+                            .setPageIndex(searchParams.pageSize);
+                }
+            };
+
             listView.postDelayed(deferredLoad, 500);
 
             // The dialog shown here is dismissed inside deferredLoad after the 500 ms delay.

@@ -54,7 +54,7 @@ public class PoiSearchRequest {
     private byte[] pbData;
 
     /** 城市id */
-    private int cityId;
+    private int cityId = -1;
 
     /** 城市名称 */
     private String cityName;
@@ -548,8 +548,8 @@ public class PoiSearchRequest {
         } else if(TextUtils.isEmpty(searchKey)){
             ComLogger.error(EntertainmentEntity.TAG, "U should set a search searchKey, no default.");
         } else {
-            // Only -1 counts as unset here, unlike the dispatch methods, which treat any value of
-            // zero or less as unset. The field starts at 0, so 0 reaches the search as is.
+            // Only -1, the field's default, counts as unset here, unlike the dispatch methods,
+            // which treat any value of zero or less as unset.
             if(-1 == cityId){
                 ComLogger.info(EntertainmentEntity.TAG, "Search city id is not set, use 'located' instead");
                 if(ApiProvider.getLocationApi2().isLocationAvailable()){

@@ -18,6 +18,6 @@ public class ContainerViewHolderTest {
             assertEquals(types[i], range.getViewType(keys[i]));
         }
         assertTrue(range.contains(7) && range.contains(9));
-        assertFalse(range.contains(6) || range.contains(11));
+        assertFalse(range.contains(6) || range.contains(10) || range.contains(11));
     }
 }
