@@ -4,10 +4,8 @@ package com.baidu.mapframework.advertctrl;
 
 import com.baidu.mapframework.api2.ComNewSearchApi;
 import com.baidu.mapframework.component.comcore.manager.ComEntity;
-import com.baidu.mapframework.component.comcore.manager.Session;
 import com.baidu.mapframework.component.comcore.message.ComParams;
 import com.baidu.mapframework.component.comcore.message.ComRequest;
-import com.baidu.mapframework.component.comcore.message.ComResponseHandler;
 
 public class AdvertCtrlEntity extends ComEntity {
     public static final String NAME = "map.android.baidu.advertctrl";
@@ -19,20 +17,5 @@ public class AdvertCtrlEntity extends ComEntity {
             return ComNewSearchApi.readData().optJSONArray((String) params.getBaseParameter("type"));
         }
         return null;
-    }
-
-    @Override
-    public boolean handleDispatch(ComRequest request) {
-        return false;
-    }
-
-    @Override
-    public Session handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session) {
-        return null;
-    }
-
-    @Override
-    public boolean handleCancelRequest(Session session) {
-        return false;
     }
 }

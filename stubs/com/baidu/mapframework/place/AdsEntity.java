@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.api2.ComAPIManager;
 import com.baidu.mapframework.component.comcore.manager.ComEntity;
-import com.baidu.mapframework.component.comcore.manager.Session;
 import com.baidu.mapframework.component.comcore.message.ComParams;
 import com.baidu.mapframework.component.comcore.message.ComRequest;
-import com.baidu.mapframework.component.comcore.message.ComResponseHandler;
 
 import java.util.List;
 
@@ -48,20 +46,5 @@ public class AdsEntity extends ComEntity {
             return view;
         }
         return null;
-    }
-
-    @Override
-    public boolean handleDispatch(ComRequest request) {
-        return false;
-    }
-
-    @Override
-    public Session handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session) {
-        return null;
-    }
-
-    @Override
-    public boolean handleCancelRequest(Session session) {
-        return false;
     }
 }

@@ -25,10 +25,8 @@ import com.baidu.mapframework.component.comcore.impl.message.params.ComBaseParam
 import com.baidu.mapframework.component.comcore.manager.ComEntity;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
 import com.baidu.mapframework.component.comcore.manager.IComponentManager;
-import com.baidu.mapframework.component.comcore.manager.Session;
 import com.baidu.mapframework.component.comcore.message.ComParams;
 import com.baidu.mapframework.component.comcore.message.ComRequest;
-import com.baidu.mapframework.component.comcore.message.ComResponseHandler;
 import com.baidu.mapframework.component2.message.base.ComToken;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.MapBound;
@@ -163,21 +161,6 @@ public class Host {
                         .replace(android.R.id.content, page).addToBackStack(null).commit();
             }
             return true;
-        }
-
-        @Override
-        public Object handleInvoke(ComRequest request) {
-            return null;
-        }
-
-        @Override
-        public Session handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session) {
-            return null;
-        }
-
-        @Override
-        public boolean handleCancelRequest(Session session) {
-            return false;
         }
     }
 

@@ -21,11 +21,19 @@ public abstract class ComEntity {
         return null;
     }
 
-    public abstract boolean handleDispatch(ComRequest request);
+    public boolean handleDispatch(ComRequest request) {
+        return false;
+    }
 
-    public abstract Session handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session);
+    public Session handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session) {
+        return null;
+    }
 
-    public abstract boolean handleCancelRequest(Session session);
+    public boolean handleCancelRequest(Session session) {
+        return false;
+    }
 
-    public abstract Object handleInvoke(ComRequest request);
+    public Object handleInvoke(ComRequest request) {
+        return null;
+    }
 }
