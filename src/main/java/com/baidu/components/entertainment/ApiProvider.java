@@ -2,10 +2,10 @@ package com.baidu.components.entertainment;
 
 import android.support.annotation.NonNull;
 
-import com.baidu.components.zhi.volley.m;
-import com.baidu.components.zhi.volley.toolbox.g;
-import com.baidu.components.zhi.volley.toolbox.h;
-import com.baidu.components.zhi.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.baidu.components.zhi.volley.toolbox.LruBitmapCache;
+import com.baidu.components.zhi.volley.toolbox.RequestQueueFactory;
 import com.baidu.mapframework.api.ComSettingsApiImp;
 import com.baidu.mapframework.api2.ComAPIManager;
 import com.baidu.mapframework.api2.ComLocationApi;
@@ -25,9 +25,9 @@ import com.baidu.mapframework.component2.message.base.ComToken;
 public class ApiProvider {
     private final static ApiProvider instance = new ApiProvider();
     private ComToken comToken;
-    private volatile h diskCache;
-    private volatile m volleyCache;
-    private volatile g requestQueue;
+    private volatile LruBitmapCache imageCache;
+    private volatile RequestQueue requestQueue;
+    private volatile ImageLoader imageLoader;
     private volatile ComResourceApi resourceApi;
     private volatile ComNewSearchApi newSearchApi;
     private volatile ComPlatformApi platformApi;
@@ -48,45 +48,46 @@ public class ApiProvider {
     }
 
     @NonNull
-    public static m getVolleyCache() {
-        if (instance.volleyCache == null) {
-            synchronized (m.class) {
-                if (instance.volleyCache == null) {
+    public static RequestQueue getRequestQueue() {
+        if (instance.requestQueue == null) {
+            synchronized (RequestQueue.class) {
+                if (instance.requestQueue == null) {
                     // The directory is the app storage path plus "/BaiduMap/cache/". The size
                     // argument is 10 * 1024 * 1024 = 10,485,760.
                     String cacheDir = ComSettingsApiImp.getInstance().getAppStoragePath() + "/BaiduMap/cache/";
-                    instance.volleyCache = k.a(cacheDir, 10 * 1024 * 1024);
-                }
-            }
-        }
-        return instance.volleyCache;
-    }
-
-    @NonNull
-    public static g.b getDiskCache() {
-        if (instance.diskCache == null) {
-            synchronized (g.b.class) {
-                if (instance.diskCache == null) {
-                    instance.diskCache = new h(5 * 1024 * 1024);
-                }
-            }
-        }
-        return instance.diskCache;
-    }
-
-    @NonNull
-    public static g getRequestQueue() {
-        if (instance.requestQueue == null) {
-            synchronized (g.class) {
-                if (instance.requestQueue == null) {
-                    // Building the queue also creates the two objects above if they are missing.
-                    // The g.class lock is held while m.class and g.b.class are taken, so that lock
-                    // order must not be reversed elsewhere.
-                    instance.requestQueue = new g(getVolleyCache(), getDiskCache());
+                    instance.requestQueue = RequestQueueFactory.newRequestQueue(cacheDir, 10 * 1024 * 1024);
                 }
             }
         }
         return instance.requestQueue;
+    }
+
+    @NonNull
+    public static ImageLoader.ImageCache getImageCache() {
+        if (instance.imageCache == null) {
+            synchronized (ImageLoader.ImageCache.class) {
+                if (instance.imageCache == null) {
+                    instance.imageCache = new LruBitmapCache(5 * 1024 * 1024);
+                }
+            }
+        }
+        return instance.imageCache;
+    }
+
+    @NonNull
+    public static ImageLoader getImageLoader() {
+        if (instance.imageLoader == null) {
+            synchronized (ImageLoader.class) {
+                if (instance.imageLoader == null) {
+                    // Building the loader also creates the two objects above if they are missing.
+                    // The ImageLoader.class lock is held while the RequestQueue.class and
+                    // ImageCache.class locks are taken, so that lock order must not be reversed
+                    // elsewhere.
+                    instance.imageLoader = new ImageLoader(getRequestQueue(), getImageCache());
+                }
+            }
+        }
+        return instance.imageLoader;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 
@@ -27,7 +28,7 @@ public class FriendlyImageView extends ImageView {
      * Loads url into this view; 0 for a size means no limit. Any earlier request of this view is
      * cancelled; a failed load leaves the image as it is. Must be called on the main thread.
      */
-    public void a(String url, int maxWidth, int maxHeight, ImageLoader loader) {
+    public void setImageUrl(String url, int maxWidth, int maxHeight, ImageLoader loader) {
         if (container != null) {
             container.cancelRequest();
             container = null;

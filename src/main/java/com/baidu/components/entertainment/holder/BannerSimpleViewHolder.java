@@ -54,12 +54,12 @@ public class BannerSimpleViewHolder extends ViewHolder<BannerSimpleViewHolder.Ba
             // Before sizing has run, the load is posted behind the constructor's sizing runnable
             // so that it picks up the measured size.
             if (imageWidth > 0 && imageHeight > 0) {
-                image.a(imageUrl, imageWidth, imageHeight, ApiProvider.getRequestQueue());
+                image.setImageUrl(imageUrl, imageWidth, imageHeight, ApiProvider.getImageLoader());
             } else {
                 image.post(new Runnable() {
                     @Override
                     public void run() {
-                        image.a(imageUrl, imageWidth, imageHeight, ApiProvider.getRequestQueue());
+                        image.setImageUrl(imageUrl, imageWidth, imageHeight, ApiProvider.getImageLoader());
                     }
                 });
             }

@@ -16,7 +16,6 @@ import com.baidu.components.entertainment.view.FlagView;
 import com.baidu.components.entertainment.view.RecommendView;
 import com.baidu.components.entertainment.view.TagView;
 import com.baidu.components.zhi.volley.toolbox.FriendlyImageView;
-import com.baidu.components.zhi.volley.toolbox.ImageLoader;
 import com.baidu.mapframework.api2.ComResourceApi;
 
 import map.android.baidu.entertainment.R;
@@ -74,8 +73,7 @@ public class PoiViewHolder extends ViewHolder<PoiViewHolder.PoiItem> {
 
         // A null or empty URL shows the default drawable instead of making a request.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
-            ImageLoader imageLoader = ApiProvider.getRequestQueue();
-            image.a(item.getImageUrl(), imageWidth, imageHeight, imageLoader);
+            image.setImageUrl(item.getImageUrl(), imageWidth, imageHeight, ApiProvider.getImageLoader());
         } else {
             image.setImageDrawable(ApiProvider.getResourceApi().getDrawable(R.drawable.img_default));
         }

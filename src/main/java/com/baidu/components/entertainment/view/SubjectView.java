@@ -64,7 +64,7 @@ public class SubjectView extends LinearLayout {
         titleView.setText(subject.getTitle());
         String url = subject.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
-            image.a(url, imageSize, imageSize, ApiProvider.getRequestQueue());
+            image.setImageUrl(url, imageSize, imageSize, ApiProvider.getImageLoader());
         } else {
             image.setImageDrawable(ApiProvider.getResourceApi().getDrawable(R.drawable.img_default));
         }

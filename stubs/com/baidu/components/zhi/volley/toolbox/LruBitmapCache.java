@@ -1,11 +1,13 @@
-// Stand-in for the host app's bitmap cache (com.baidu.components.zhi.volley.toolbox.h): an LRU cache sized in bytes.
+// Stand-in for the host app's bitmap cache (com.baidu.components.zhi.volley.toolbox.LruBitmapCache): an LRU cache sized in bytes.
 package com.baidu.components.zhi.volley.toolbox;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-public class h extends LruCache<String, Bitmap> implements g.b {
-    public h(int maxBytes) {
+import com.android.volley.toolbox.ImageLoader;
+
+public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+    public LruBitmapCache(int maxBytes) {
         super(maxBytes);
     }
 
