@@ -265,10 +265,10 @@ public class EntertainmentUtils {
     public static String getPoiDistance(SearchState state, PoiResult poiResult, PoiResult.Contents poi) {
         String strDistance = "";
         Point centerP = new Point();
-        if (state.zoomScale == 21) {
+        if (state.searchType == 21) {
             if (state.isFiltered) {
-                centerP.setIntX(state.sortType);
-                centerP.setIntY(state.sourceType);
+                centerP.setIntX(state.orgCenterX);
+                centerP.setIntY(state.orgCenterY);
 
             } else {
                 centerP.setIntX(state.lastLongitudeE6);

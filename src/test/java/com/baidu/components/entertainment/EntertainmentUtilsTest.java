@@ -29,8 +29,8 @@ public class EntertainmentUtilsTest {
     @Test
     public void areaSearchMeasuresFromSearchCentreOrCustomCentre() throws Exception {
         SearchState state = new SearchState("c");
-        state.lastLongitudeE6 = state.lastLatitudeE6 = state.sourceType = 1000;
-        state.sortType = 5000;
+        state.lastLongitudeE6 = state.lastLatitudeE6 = state.orgCenterY = 1000;
+        state.orgCenterX = 5000;
         assertEquals("57米", distance(state, null, "1057,1000"));
         assertEquals("450米", distance(state, null, "1456,1000"));
         assertEquals("3千米", distance(state, null, "4000,1000"));
@@ -45,7 +45,7 @@ public class EntertainmentUtilsTest {
     public void otherSearchMeasuresFromLocationOnlyInLocationCity() throws Exception {
         ComAPIManager.getComAPIManager().getLocationApi().setLocation(289, null);
         SearchState state = new SearchState("c");
-        state.zoomScale = 11;
+        state.searchType = 11;
         state.longitudeE6 = state.latitudeE6 = 1000;
         PoiResult here = result("{current_city:{code:289}}");
         assertEquals("57米", distance(state, here, "1057,1000"));

@@ -29,12 +29,12 @@ public class SearchState {
     public boolean isFiltered;
     public String locationData;
     public int mapLevel;
-    public int zoomScale = 21;
+    public int searchType = 21;
     public int latitudeE6;
-    public int pageNumber;
-    public int pageSize;
-    public int sourceType;
-    public int sortType;
+    public int total;
+    public int pageIndex;
+    public int orgCenterY;
+    public int orgCenterX;
     public Map<String, Object> extraParams;
     public MapBound mapBound;
 
@@ -92,7 +92,7 @@ public class SearchState {
         cityId = clone.cityId;
         locationData = clone.locationData;
         mapLevel = clone.mapLevel;
-        zoomScale = clone.zoomScale;
+        searchType = clone.searchType;
         keyword = clone.keyword;
         hasLocation = clone.hasLocation;
         isFiltered = clone.isFiltered;

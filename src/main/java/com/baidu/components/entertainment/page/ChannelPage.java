@@ -76,9 +76,9 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
 
                 // The returned search type is stored on both objects, so the next page request in
                 // loadMainData reuses it.
-                pageParams.zoomScale = mainLoader.searchType = resultType;
-                pageParams.pageNumber = mainLoader.total = totals;
-                pageParams.pageSize = mainLoader.pageIndex;
+                pageParams.searchType = mainLoader.searchType = resultType;
+                pageParams.total = mainLoader.total = totals;
+                pageParams.pageIndex = mainLoader.pageIndex;
                 PoiPage pageState = new PoiPage(pageParams, poiResult, mainLoader.pageIndex);
                 // An empty page is not added, but the footer and dialog are still updated.
                 if (mainLoader.hasTotal()) {
@@ -119,7 +119,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                 // The search type and keyword are set on a new SearchState, so pageParams' own
                 // fields stay unchanged.
                 SearchState state = new SearchState(pageParams);
-                state.zoomScale = resultType;
+                state.searchType = resultType;
                 state.keyword = moreLoader.searchKey;
                 // Page index 0 opens the result as the first page of the new list.
                 PoiPage pageState = new PoiPage(state, poiResult, 0);
@@ -158,11 +158,11 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
 
                 moreParams = new SearchState(pageParams);
                 // Subject searches always use search type 21.
-                moreParams.zoomScale = 21;
+                moreParams.searchType = 21;
                 moreParams.keyword = keyword;
                 // The reset must come before loadMoreData, which reads moreLoader's search type
                 // and keyword.
-                moreLoader.start(moreParams.zoomScale, keyword, true);
+                moreLoader.start(moreParams.searchType, keyword, true);
                 loadMoreData();
 
                 // Show a waiting dialog when searching POI
@@ -333,7 +333,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         // Initialize page arguments
         pageParams = new SearchState(getComId(), getComParams());
         pageParams.keyword = "休闲娱乐";
-        mainLoader.start(pageParams.zoomScale, pageParams.keyword, true, true).setMaxCount(30);
+        mainLoader.start(pageParams.searchType, pageParams.keyword, true, true).setMaxCount(30);
 
         if (!ApiProvider.getNetworkApi2().isNetworkAvailable()) {
             showToast("当前没有网络，稍后再试");
@@ -484,7 +484,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                     .setComId(state.comId)
                     .setFromComponent(true)
                     .setSearchKey(state.keyword)
-                    .setSearchType(state.zoomScale)
+                    .setSearchType(state.searchType)
                     .setPoiIndex(0)
                     .setPageIndex(pageState.pageIndex)
                     .setFromPb(true)
@@ -509,7 +509,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
         try {
             new PoiSearchRequest()
                     .setPoiList(true)
-                    .setSearchType(state.zoomScale)
+                    .setSearchType(state.searchType)
                     .setSearchKey(poiState.poiContents.getName())
                     .setFromPb(true)
                     .setPoiIndex(poiState.poiIndex)

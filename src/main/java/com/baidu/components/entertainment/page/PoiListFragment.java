@@ -347,9 +347,9 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
 
                     showProgressDialog(false);
 
-                    listLoader.start(searchParams.zoomScale, searchParams.keyword)
-                            .setTotal(searchParams.pageNumber)
-                            .setPageIndex(searchParams.pageSize);
+                    listLoader.start(searchParams.searchType, searchParams.keyword)
+                            .setTotal(searchParams.total)
+                            .setPageIndex(searchParams.pageIndex);
                 }
             };
 
@@ -445,27 +445,27 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
 
             showProgressDialog(false);
 
-            listLoader.start(searchParams.zoomScale, searchParams.keyword)
-                    .setTotal(searchParams.pageNumber)
-                    .setPageIndex(searchParams.pageSize);
+            listLoader.start(searchParams.searchType, searchParams.keyword)
+                    .setTotal(searchParams.total)
+                    .setPageIndex(searchParams.pageIndex);
 
             // 设置页面标题
-            setPageTitle(searchParams.keyword, searchParams.pageNumber);
+            setPageTitle(searchParams.keyword, searchParams.total);
 
             PoiSearchRequest defaultRequest = new PoiSearchRequest()
-                    .setSearchType(searchParams.zoomScale)
+                    .setSearchType(searchParams.searchType)
                     .setSearchKey(searchParams.keyword)
                     .setPbData(pageState.getBytes())
                     .setPoiIndex(0)
-                    .setPageIndex(searchParams.pageSize)
+                    .setPageIndex(searchParams.pageIndex)
                     .setCenter(searchParams.lastLongitudeE6, searchParams.lastLatitudeE6);
 
             handleSearchSuccess(defaultRequest.buildBundle());
         } else {
             // 翻页请求时对应的参数解析。
-            searchParams.zoomScale = searchType;
+            searchParams.searchType = searchType;
             searchParams.keyword = listLoader.searchKey;
-            searchParams.pageNumber = listLoader.total;
+            searchParams.total = listLoader.total;
             PoiPage pageState = new PoiPage(searchParams, poiResult, listLoader.pageIndex);
 
             adapter.updatePage(pageState, true, false);
@@ -686,7 +686,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         try {
             new PoiSearchRequest()
                     .setPoiList(true)
-                    .setSearchType(state.zoomScale)
+                    .setSearchType(state.searchType)
                     .setSearchKey(poiState.poiContents.getName())
                     .setFromPb(true)
                     .setPoiIndex(poiState.poiIndex)

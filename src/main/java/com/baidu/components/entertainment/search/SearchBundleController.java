@@ -140,22 +140,22 @@ public class SearchBundleController extends BaseController{
             ret = true;
 
             state.keyword = stateHolder.curKey;
-            state.zoomScale = stateHolder.resultType;
+            state.searchType = stateHolder.resultType;
             state.hasLocation = stateHolder.isForceSearch;
             state.longitudeE6 = stateHolder.locX;
             state.latitudeE6 = stateHolder.locY;
             state.searchRadius = stateHolder.radius;
             state.lastLongitudeE6 = stateHolder.centerX;
             state.lastLatitudeE6 = stateHolder.centerY;
-            state.pageNumber = stateHolder.totalPoi;
-            state.pageSize = stateHolder.pageIndex;
+            state.total = stateHolder.totalPoi;
+            state.pageIndex = stateHolder.pageIndex;
             state.isFiltered = stateHolder.isMapBoundSearch;
-            state.sortType = stateHolder.orgCenterX;
-            state.sourceType = stateHolder.orgCenterY;
+            state.orgCenterX = stateHolder.orgCenterX;
+            state.orgCenterY = stateHolder.orgCenterY;
 
             // Pages from an earlier search are dropped before the page for this result is built.
             state.pages.clear();
-            new PoiPage(state, stateHolder.poiResult, state.pageSize, stateHolder.pbData);
+            new PoiPage(state, stateHolder.poiResult, state.pageIndex, stateHolder.pbData);
         }
         return ret;
     }

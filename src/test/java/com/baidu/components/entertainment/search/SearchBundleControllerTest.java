@@ -34,18 +34,18 @@ public class SearchBundleControllerTest {
         nearby.putInt("page_index", 1);
         assertTrue(controller.parseBundle(nearby));
         SearchState state = controller.state;
-        assertEquals(21, state.zoomScale);
+        assertEquals(21, state.searchType);
         assertEquals(100, state.lastLongitudeE6);
         assertEquals(800, state.searchRadius);
         assertEquals("桌游", state.keyword);
-        assertEquals(12, state.pageNumber);
+        assertEquals(12, state.total);
         assertEquals(1, state.pages.get(0).pageIndex);
 
         Bundle city = bundle(21, 12, "{}");
         city.putBoolean("is_nearby_search", false);
         city.putInt("page_index", 1);
         assertTrue(new SearchBundleController(new ComPlaceFilter.StateHolder(), state).parseBundle(city));
-        assertEquals(11, state.zoomScale);
+        assertEquals(11, state.searchType);
         assertEquals(0, state.lastLongitudeE6);
         assertEquals(1, state.pages.size());
     }
