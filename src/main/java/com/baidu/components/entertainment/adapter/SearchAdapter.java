@@ -74,7 +74,7 @@ public class SearchAdapter extends ListAdapter
     private GuideViewHolder guideHolder;
     private StateViewHolder loadMoreHolder;
 
-    private ViewHolder.OnItemClickListener<StateViewHolder.StateItem> subjectListener;
+    private ViewHolder.OnItemClickListener<StateViewHolder.StateItem> loadMoreListener;
     private NestedListViewHolder.ChildClickListener<GuideViewHolder.GuideItem> guideListener;
     @Nullable
     private String adsPageLogs;
@@ -364,8 +364,8 @@ public class SearchAdapter extends ListAdapter
         setBannerVisible(false);
     }
 
-    public void setSubjectListener(ViewHolder.OnItemClickListener<StateViewHolder.StateItem> listener) {
-        subjectListener = listener;
+    public void setLoadMoreListener(ViewHolder.OnItemClickListener<StateViewHolder.StateItem> listener) {
+        loadMoreListener = listener;
         if (loadMoreHolder != null) {
             loadMoreHolder.setOnItemClickListener(listener);
         }

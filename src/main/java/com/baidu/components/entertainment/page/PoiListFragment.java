@@ -303,7 +303,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         listView.setActivity(getActivity());
         listView.setOnItemClickListener(this);
         adapter = new SearchAdapter(this, listView, this);
-        adapter.setSubjectListener(emptyClickListener);
+        adapter.setLoadMoreListener(emptyClickListener);
         adapter.setGuideListener(guideClickListener);
         listView.setAdapter(adapter);
         // The adapter also acts as the list footer, so footer states go to the adapter.
