@@ -313,7 +313,7 @@ public class SearchAdapter extends ListAdapter
             for (AdsDataModel adsDataModel : adsViewModel.adsDataModelList) {
                 final AdsItem adsItem = new AdsItem(adsViewTypeRange, adsDataModel, adsState);
 
-                final int pos = adsItem.getAdType();
+                final int pos = adsItem.getAdPosition();
                 if (pos < 0) {
                     this.items.add(adsItem);
                 } else {

@@ -64,7 +64,7 @@ public class AdsViewHolder extends ContainerViewHolder<AdsViewHolder.AdsItem> {
     public interface AdsItem extends ViewTypeItem {
         @NonNull
         AdsDataModel getAdsData();
-        int getAdType();
+        int getAdPosition();
         @NonNull
         AdsPageInfo getAdsState();
     }

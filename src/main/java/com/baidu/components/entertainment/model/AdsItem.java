@@ -14,25 +14,25 @@ import com.baidu.mapframework.place.AdsDataModel;
 public class AdsItem extends ContainerViewHolder.ViewTypeItem.BaseViewTypeItem
         implements AdsViewHolder.AdsItem {
     @NonNull
-    public final ContainerViewHolder.ViewTypeRange adsTypeAdapter;
+    public final ContainerViewHolder.ViewTypeRange adsViewTypeRange;
     @NonNull
     public final AdsDataModel adsModel;
     @NonNull
     public final AdsPageInfo adsState;
 
-    public AdsItem(@NonNull ContainerViewHolder.ViewTypeRange adsTypeAdapter, @NonNull AdsDataModel adsDataModel,
+    public AdsItem(@NonNull ContainerViewHolder.ViewTypeRange adsViewTypeRange, @NonNull AdsDataModel adsDataModel,
                    @NonNull AdsPageInfo adsState) {
-        this.adsTypeAdapter = adsTypeAdapter;
+        this.adsViewTypeRange = adsViewTypeRange;
         this.adsModel = adsDataModel;
         this.adsState = adsState;
     }
 
     /**
-     * Returns the ad's list position, not a type. SearchAdapter adds the header count to it and
-     * appends the row when it is negative.
+     * SearchAdapter adds the header count to this position and appends the row when it is
+     * negative.
      */
     @Override
-    public int getAdType() {
+    public int getAdPosition() {
         return adsModel.pos;
     }
 
@@ -56,6 +56,6 @@ public class AdsItem extends ContainerViewHolder.ViewTypeItem.BaseViewTypeItem
     @Override
     @NonNull
     public ContainerViewHolder.ViewTypeRange getViewTypeRange() {
-        return adsTypeAdapter;
+        return adsViewTypeRange;
     }
 }
