@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.components.entertainment.ApiProvider;
 import com.baidu.components.entertainment.EntertainmentUtils;
 import com.baidu.components.entertainment.model.BannerSlideModel;
-import com.baidu.components.entertainment.model.LoadingItem;
+import com.baidu.components.entertainment.model.TitleItem;
 import com.baidu.components.entertainment.model.SubjectListModel;
 import com.baidu.components.entertainment.holder.BannerSlideViewHolder;
 import com.baidu.components.entertainment.holder.SubjectViewHolder;
@@ -30,8 +30,8 @@ public class ChannelLoader extends LoadTask {
 
     public ChannelLoader(String logTag, Fragment fragment) {
         super(logTag, fragment);
-        // Starts with a loading placeholder, so a title row exists before any data arrives.
-        titleItem = new LoadingItem();
+        // The title row is set at once, so it exists before any data arrives.
+        titleItem = new TitleItem();
     }
 
     @Override
