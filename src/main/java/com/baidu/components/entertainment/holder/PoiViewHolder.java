@@ -128,6 +128,6 @@ public class PoiViewHolder extends ViewHolder<PoiViewHolder.PoiItem> {
         String getDistance();
 
         @NonNull
-        PoiItemState getTagInfo();
+        PoiItemState getPoiState();
     }
 }

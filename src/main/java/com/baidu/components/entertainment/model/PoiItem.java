@@ -47,7 +47,7 @@ public class PoiItem implements PoiViewHolder.PoiItem {
 
     @Override
     @NonNull
-    public PoiItemState getTagInfo() {
+    public PoiItemState getPoiState() {
         return poiState;
     }
 

@@ -269,7 +269,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
             }
 
             // Start the poi detail page
-            PoiItemState poiState = item.getTagInfo();
+            PoiItemState poiState = item.getPoiState();
             gotoPoiDetail(poiState);
             ControlLogStatistics.getInstance().addArg("type",
                     SearchUtil.getListPageType(PageScrollStatus.TOP));

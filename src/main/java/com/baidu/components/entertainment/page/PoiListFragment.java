@@ -235,7 +235,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
     final ViewHolder.OnItemClickListener<PoiViewHolder.PoiItem> poiClickListener = new ViewHolder.OnItemClickListener<PoiViewHolder.PoiItem>() {
         @Override
         public void onItemClick(@NonNull ViewHolder vh, @NonNull PoiViewHolder.PoiItem item, int child) {
-            PoiItemState poiState = item.getTagInfo();
+            PoiItemState poiState = item.getPoiState();
             onPoiClicked(poiState);
 
             // Arguments must be added before addLog so they are attached to this log entry.
