@@ -9,7 +9,6 @@ public class PoiItemState {
     public final SearchState searchState;
     @NonNull
     public final PoiPage pageState;
-    @NonNull
     public final int poiIndex;
     @NonNull
     public final PoiResult.Contents poiContents;

@@ -67,10 +67,10 @@ public class SearchState {
             mapLevel = (int) ApiProvider.getMapApi2().getMapLevel();
             mapBound = ApiProvider.getMapApi2().getMapBound();
         } else {
-            LocData mCurrentLoc = ApiProvider.getLocationApi2().getCurrentLocation();
+            LocData currentLoc = ApiProvider.getLocationApi2().getCurrentLocation();
             // Location values are cast to int, dropping any fraction.
-            longitudeE6 = (int) mCurrentLoc.longitude;
-            latitudeE6 = (int) mCurrentLoc.latitude;
+            longitudeE6 = (int) currentLoc.longitude;
+            latitudeE6 = (int) currentLoc.latitude;
             lastLongitudeE6 = longitudeE6;
             lastLatitudeE6 = latitudeE6;
             mapLevel = (int) ApiProvider.getMapApi2().getMapLevel();

@@ -117,13 +117,13 @@ public abstract class ContainerViewHolder<T extends ContainerViewHolder.ViewType
          * If the key is not in this view type, then a new view type for the key
          * will be provided.
          *
-         * @param mutableType the key to be used by this type to identify layout/binder etc.
-         * @return the default view type for mutableType, if not contained, a new view type will be generated.
+         * @param typeKey the key to be used by this type to identify layout/binder etc.
+         * @return the default view type for typeKey, if not contained, a new view type will be generated.
          */
-        public int getViewType(int mutableType) {
+        public int getViewType(int typeKey) {
             // SparseIntArray returns 0 for a missing key, so 0 means unassigned. startType must be
             // above 0 for the first mapping to stick.
-            int viewType = typeMap.get(mutableType);
+            int viewType = typeMap.get(typeKey);
             if (viewType == 0) {
                 viewType = startType + nextOffset++;
                 // When the range is used up, numbering restarts at startType. For a range of 10 to
@@ -132,7 +132,7 @@ public abstract class ContainerViewHolder<T extends ContainerViewHolder.ViewType
                     ComLogger.warn(EntertainmentEntity.TAG, "More type is needed, use recycle replace.");
                     viewType = startType + (nextOffset = 0);
                 }
-                typeMap.put(mutableType, viewType);
+                typeMap.put(typeKey, viewType);
             }
             return viewType;
         }

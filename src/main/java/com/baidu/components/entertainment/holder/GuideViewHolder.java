@@ -92,7 +92,7 @@ public class GuideViewHolder extends NestedListViewHolder<GuideViewHolder.GuideI
                         gv.setOnClickListener(this);
                         guideViews[i] = gv;
                     }
-                    gv.setTag(Integer.valueOf(guideIndex - 1));
+                    gv.setTag(guideIndex - 1);
                     gv.setVisibility(View.VISIBLE);
                     ((TextView) gv).setText(guide.getText());
                     hasSetView = true;

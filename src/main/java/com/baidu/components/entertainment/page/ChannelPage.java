@@ -466,7 +466,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
     private void showSearchProgress(boolean isVisible) {
         if (isVisible) {
             // The base activity must be a FragmentActivity, or this cast throws.
-            MProgressDialog.show(((FragmentActivity) ApiProvider.getResourceApi().getBaseActivity()), null, "正在搜索您所需的信息...");
+            MProgressDialog.show((FragmentActivity) ApiProvider.getResourceApi().getBaseActivity(), null, "正在搜索您所需的信息...");
         } else {
             MProgressDialog.dismiss();
         }

@@ -213,7 +213,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
             try {
                 // A wrong item type or an out-of-range childIndex throws, and the click is then
                 // silently dropped. Coordinates that cannot be parsed become 0.
-                PoiResult.GuideTag.GuideContent content = (PoiResult.GuideTag.GuideContent) item.getGuides().get(childIndex);
+                PoiResult.GuideTag.GuideContent content = item.getGuides().get(childIndex);
                 String keyword = content.getText();
                 int longitudeE6 = EntertainmentUtils.parseIntOr(content.getX(), 0);
                 int latitudeE6 = EntertainmentUtils.parseIntOr(content.getY(), 0);
@@ -470,7 +470,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
 
             adapter.updatePage(pageState, true, false);
 
-            handleSearchSuccess((Bundle) null);
+            handleSearchSuccess(null);
         }
         // When all pages are loaded, the scroll listener is removed so scrolling stops triggering
         // loadMore. Otherwise it is attached again, because the error path may have removed it.
@@ -610,12 +610,12 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
         }
 
         // A View that already has a parent cannot be added to another one, so the filter is first
-        // detached from any other parent. -1, -1 are MATCH_PARENT for width and height.
+        // detached from any other parent.
         if (showFilter && placeFilter.getParent() != filterContainer) {
             if (placeFilter.getParent() instanceof ViewGroup)
                 ((ViewGroup) placeFilter.getParent()).removeView(placeFilter);
 
-            filterContainer.addView(placeFilter, -1, -1);
+            filterContainer.addView(placeFilter, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         return showFilter;
