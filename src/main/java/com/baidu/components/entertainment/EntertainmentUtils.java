@@ -266,7 +266,7 @@ public class EntertainmentUtils {
         String strDistance = "";
         Point centerP = new Point();
         if (state.searchType == 21) {
-            if (state.isFiltered) {
+            if (state.isMapBoundSearch) {
                 centerP.setIntX(state.orgCenterX);
                 centerP.setIntY(state.orgCenterY);
 

@@ -37,7 +37,7 @@ public class EntertainmentUtilsTest {
         assertEquals("2.3千米", distance(state, null, "3345,1000"));
         assertEquals("12千米", distance(state, null, "13345,1000"));
         assertEquals("", distance(state, null, "0,0"));
-        state.isFiltered = true;
+        state.isMapBoundSearch = true;
         assertEquals("4千米", distance(state, null, "1000,1000"));
     }
 

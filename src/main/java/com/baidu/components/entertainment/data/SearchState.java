@@ -25,8 +25,8 @@ public class SearchState {
     public int lastLatitudeE6;
     public int longitudeE6;
     public int cityId;
-    public boolean hasLocation;
-    public boolean isFiltered;
+    public boolean isForceSearch;
+    public boolean isMapBoundSearch;
     public String locationData;
     public int mapLevel;
     public int searchType = 21;
@@ -94,8 +94,8 @@ public class SearchState {
         mapLevel = clone.mapLevel;
         searchType = clone.searchType;
         keyword = clone.keyword;
-        hasLocation = clone.hasLocation;
-        isFiltered = clone.isFiltered;
+        isForceSearch = clone.isForceSearch;
+        isMapBoundSearch = clone.isMapBoundSearch;
     }
 
     public void addPage(@NonNull PoiPage page) {

@@ -421,7 +421,7 @@ public class ChannelPage extends ComBasePage implements AbsListView.OnScrollList
                 .setLocation(moreParams.longitudeE6, moreParams.latitudeE6)
                 .setSearchRadius(moreParams.searchRadius)
                 .setCenter(moreParams.lastLongitudeE6, moreParams.lastLatitudeE6)
-                .setForceSearch(moreParams.hasLocation)
+                .setForceSearch(moreParams.isForceSearch)
                 .setIsHome(false)
                 .setIsSub(true)
                 .search(moreSearchCallback));

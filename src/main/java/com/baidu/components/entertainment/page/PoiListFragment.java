@@ -397,7 +397,7 @@ public class PoiListFragment extends BaseFragment implements AbsListView.OnScrol
                     setLocation(searchParams.longitudeE6, searchParams.latitudeE6).
                     setSearchRadius(searchParams.searchRadius).
                     setCenter(searchParams.lastLongitudeE6, searchParams.lastLatitudeE6).
-                    setForceSearch(searchParams.hasLocation).
+                    setForceSearch(searchParams.isForceSearch).
                     putExtras(searchParams.extraParams).
                     setIsHome(false).
                     setIsSub(false).

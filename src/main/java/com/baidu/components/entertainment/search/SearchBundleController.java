@@ -141,7 +141,7 @@ public class SearchBundleController extends BaseController{
 
             state.keyword = stateHolder.curKey;
             state.searchType = stateHolder.resultType;
-            state.hasLocation = stateHolder.isForceSearch;
+            state.isForceSearch = stateHolder.isForceSearch;
             state.longitudeE6 = stateHolder.locX;
             state.latitudeE6 = stateHolder.locY;
             state.searchRadius = stateHolder.radius;
@@ -149,7 +149,7 @@ public class SearchBundleController extends BaseController{
             state.lastLatitudeE6 = stateHolder.centerY;
             state.total = stateHolder.totalPoi;
             state.pageIndex = stateHolder.pageIndex;
-            state.isFiltered = stateHolder.isMapBoundSearch;
+            state.isMapBoundSearch = stateHolder.isMapBoundSearch;
             state.orgCenterX = stateHolder.orgCenterX;
             state.orgCenterY = stateHolder.orgCenterY;
 
