@@ -145,8 +145,8 @@ public class EntertainmentUtils {
             args.putInt("result_key", resultKey);
         }
         if (params.containsParameter("left_bottom_pt_x")) {
-            int bottomPtX = (Integer) params.getBaseParameter("left_bottom_pt_x");
-            args.putInt("left_bottom_pt_x", bottomPtX);
+            int leftBottomPtX = (Integer) params.getBaseParameter("left_bottom_pt_x");
+            args.putInt("left_bottom_pt_x", leftBottomPtX);
         }
         if (params.containsParameter("left_bottom_pt_y")) {
             int leftBottomPtY = (Integer) params.getBaseParameter("left_bottom_pt_y");

@@ -30,7 +30,7 @@ public class PoiItem implements PoiViewHolder.PoiItem {
      */
     private float ratings = -1f;
     private String distance;
-    private String reviewCountText;
+    private String visitsText;
     private String[] labels;
     private String[] tags;
 
@@ -74,23 +74,23 @@ public class PoiItem implements PoiViewHolder.PoiItem {
         // Counts above 10000 are shown in tenths of the suffix unit: 25400 / 1000 = 25, 25 / 10.0
         // = 2.5, giving "2.5" plus the suffix. Counts from 1 to 10000 are shown as they are. Zero,
         // negative or unparsable counts give "".
-        if (reviewCountText == null) {
-            int reviewCount = EntertainmentUtils.parseIntOr(detailInfo.getDisplayInfoRedu(), 0);
-            if (reviewCount > 10000) {
-                reviewCount = reviewCount / 1000;
-                if (reviewCount > 0) {
-                    reviewCountText = reviewCount / 10.0 + "\u4e07";
+        if (visitsText == null) {
+            int visits = EntertainmentUtils.parseIntOr(detailInfo.getDisplayInfoRedu(), 0);
+            if (visits > 10000) {
+                visits = visits / 1000;
+                if (visits > 0) {
+                    visitsText = visits / 10.0 + "\u4e07";
                 }
-            } else if (reviewCount > 0) {
-                reviewCountText = String.valueOf(reviewCount);
+            } else if (visits > 0) {
+                visitsText = String.valueOf(visits);
             }
 
-            if (reviewCountText == null) {
-                reviewCountText = "";
+            if (visitsText == null) {
+                visitsText = "";
             }
         }
 
-        return reviewCountText;
+        return visitsText;
     }
 
     @Override

@@ -796,17 +796,17 @@ public class PoiSearchRequest {
          *
          * @param adses      ads
          * @param adsStatus  int: adsStatus
-         * @param clientinfo String: ads logs
+         * @param adsLogs String: ads logs
          * @return AdsViewModel
          */
     @Nullable
-    public static AdsViewModel createAdsViewModel(@NonNull List<PoiResult.Ads> adses, int adsStatus, String clientinfo) {
+    public static AdsViewModel createAdsViewModel(@NonNull List<PoiResult.Ads> adses, int adsStatus, String adsLogs) {
         ComRequest request = new DefaultComRequestFactory().newComRequest("ads", "INVOKE");
         request.setParams(new ComBaseParams()
                         .setTargetParameter("invoke_ads_create")
                         .putBaseParameter("adsData", adses)
                         .putBaseParameter("adsStatus", adsStatus)
-                        .putBaseParameter("adsLogs", clientinfo)
+                        .putBaseParameter("adsLogs", adsLogs)
         );
         AdsViewModel vm = null;
         try {
@@ -828,11 +828,11 @@ public class PoiSearchRequest {
      * @param cv         View
      * @param adm        AdsDataModel
      * @param adsStatus  int: adsStatus
-     * @param clientinfo String
+     * @param adsLogs String
      * @return View
      */
     @Nullable
-    public static View getAdsView(View cv, AdsDataModel adm, int adsStatus, String clientinfo) {
+    public static View getAdsView(View cv, AdsDataModel adm, int adsStatus, String adsLogs) {
         ComRequest request = new DefaultComRequestFactory().newComRequest("ads", "INVOKE");
         // cv is passed as "convertView". The result is null when invoke throws or returns
         // something other than a View.
@@ -842,7 +842,7 @@ public class PoiSearchRequest {
                         .putBaseParameter("adsItem", adm)
                         .putBaseParameter("convertView", cv)
                         .putBaseParameter("adsStatus", adsStatus)
-                        .putBaseParameter("adsLogs", clientinfo)
+                        .putBaseParameter("adsLogs", adsLogs)
         );
 
         View resultView = null;

@@ -114,12 +114,12 @@ public class SearchBundleController extends BaseController{
             } else {
                 // With an empty or null contents list, both accelerator flags keep their earlier
                 // values.
-                final List<PoiResult.Contents> count = stateHolder.poiResult.getContentsList();
-                if (null != count && !count.isEmpty()) {
+                final List<PoiResult.Contents> contents = stateHolder.poiResult.getContentsList();
+                if (null != contents && !contents.isEmpty()) {
 
                     int accNum = 0;
-                    for (int accFlagIndex = 0; accFlagIndex < count.size(); accFlagIndex++) {
-                        if (1 == count.get(accFlagIndex).getAccFlag()) {
+                    for (int accFlagIndex = 0; accFlagIndex < contents.size(); accFlagIndex++) {
+                        if (1 == contents.get(accFlagIndex).getAccFlag()) {
                             accNum++;
                         }
                         // Counting stops at 11. So 15 flagged entries with totalPoi 15 give 11 ≠
